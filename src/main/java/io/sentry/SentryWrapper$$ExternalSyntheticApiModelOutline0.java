@@ -7,7 +7,7 @@ import android.view.WindowInsets;
 import android.view.autofill.AutofillId;
 
 import com.google.android.material.search.SearchBar;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import android.widget.FrameLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import io.intercom.android.nexus.EventData;
@@ -49,7 +49,7 @@ public final /* synthetic */ class SentryWrapper$$ExternalSyntheticApiModelOutli
         textInputLayout.onProvideAutofillVirtualStructure(viewStructure, i);
     }
 
-    public static /* synthetic */ WindowInsets m(BaseTransientBottomBar.SnackbarBaseLayout snackbarBaseLayout) {
+    public static /* synthetic */ WindowInsets m(FrameLayout snackbarBaseLayout) {
         return snackbarBaseLayout.getRootWindowInsets();
     }
 
