@@ -1,0 +1,211 @@
+package tenant.ourproperty.com.ourtenant.common;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Html;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+import tenant.ourproperty.com.ourtenant.MyApplication;
+
+/**
+ * The app's shared state and helpers.
+ */
+public class Common {
+
+    public static final String SHARED_PREFERENCES = "OURTENANT";
+    public static final String SHARED_USER_ID = "USER_ID";
+    public static final String SHARED_PROPERTY_ID = "PROPERTY_ID";
+
+    public static String access_token = "";
+    public static int user_id = 0;
+
+    public Common() {
+    }
+
+    // ---- values ----
+
+    public static String getApplicationName() {
+        return "OurTenant";
+    }
+
+    public static String cstring(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    public static String cString(String value) {
+        return cstring(value).trim();
+    }
+
+    public static int cint(Object value) {
+        if (value == null) return 0;
+        if (value instanceof Number) return ((Number) value).intValue();
+        try {
+            return Integer.parseInt(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long clong(long value) {
+        return value;
+    }
+
+    public static double cdouble(double value) {
+        return value;
+    }
+
+    public static String tosql(String value) {
+        return "'" + cstring(value).replace("'", "''") + "'";
+    }
+
+    public static String getJSONItem(JSONObject item, String key) throws JSONException {
+        return item.has(key) && !item.isNull(key) ? item.getString(key) : "";
+    }
+
+    public static String getCurrentDateTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+    }
+
+    public static boolean isInteger(String value) {
+        try {
+            Integer.parseInt(cstring(value).trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    public static String prefixZeros(String value, int length) {
+        StringBuilder s = new StringBuilder(cstring(value));
+        while (s.length() < length) s.insert(0, '0');
+        return s.toString();
+    }
+
+    public static Map<String, String> jsonToMap(String json) throws JSONException {
+        Map<String, String> map = new HashMap<>();
+        JSONObject object = new JSONObject(json);
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, getJSONItem(object, key));
+        }
+        return map;
+    }
+
+    public static String getStringExtra(Intent intent, String name) {
+        return intent == null ? "" : cstring(intent.getStringExtra(name));
+    }
+
+    // ---- stored values ----
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    public static int getUserid(Context context) {
+        return preferences(context).getInt(SHARED_USER_ID, 0);
+    }
+
+    public static void setUserid(Context context, int userId) {
+        preferences(context).edit().putInt(SHARED_USER_ID, userId).apply();
+    }
+
+    public static int getProperty(Context context) {
+        return preferences(context).getInt(SHARED_PROPERTY_ID, 0);
+    }
+
+    public static void setProperty(Context context, int propertyId) {
+        preferences(context).edit().putInt(SHARED_PROPERTY_ID, propertyId).apply();
+    }
+
+    public static void setSharedValues(Context context, String key, String value) {
+        preferences(context).edit().putString(key, value).apply();
+    }
+
+    public static String getSharedIntercomMail(Context context, String key) {
+        return preferences(context).getString(key, "");
+    }
+
+    // ---- files ----
+
+    public static boolean fileEXISTS(String path) {
+        return new File(cstring(path)).exists();
+    }
+
+    public static boolean deleteFILE(String path) {
+        return new File(cstring(path)).delete();
+    }
+
+    // ---- screen ----
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static float convertDpToPixel(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static void setColorFilter(ImageView imageView, String hex) {
+        imageView.setColorFilter(Color.parseColor(hex), PorterDuff.Mode.SRC_IN);
+    }
+
+    public static String formatPropertyAddress(String address) {
+        return cstring(address).trim().replaceAll("\\s*,\\s*", ", ").replaceAll("(, )+$", "");
+    }
+
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    public static void showAlert(Context context, String title, String message) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(Html.fromHtml(cstring(message)))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public static void openBrowser(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MyApplication.context.startActivity(intent);
+    }
+
+    // ---- data layer ----
+
+    // ---- login and sync ----
+
+    // ---- home ----
+
+    // ---- maintenance ----
+
+    // ---- rent and web ----
+
+    // ---- records ----
+}
