@@ -11,14 +11,22 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
+import android.os.Environment;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -27,6 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import tenant.ourproperty.com.ourtenant.MyApplication;
+import tenant.ourproperty.com.ourtenant.R;
 
 /**
  * The app's shared state and helpers.
@@ -39,6 +48,11 @@ public class Common {
 
     public static String access_token = "";
     public static int user_id = 0;
+
+    /** The app's own folders: files it writes, the job photos and their thumbnails. */
+    public static String FILES_PATH = appFolder("files");
+    public static String IMAGES_PATH = appFolder("images");
+    public static String IMAGES_THUMB_PATH = appFolder("images/thumbs");
 
     public Common() {
     }
@@ -149,6 +163,26 @@ public class Common {
 
     // ---- files ----
 
+    private static String appFolder(String name) {
+        File folder = new File(MyApplication.context != null ? MyApplication.context.getExternalFilesDir(null)
+                : Environment.getExternalStorageDirectory(), name);
+        folder.mkdirs();
+        return folder.getPath() + File.separator;
+    }
+
+    public static void appendLogFile(String text) {
+        appendLogFile(text, false);
+    }
+
+    /** Appends a line to the app's log file, with the time first when asked. */
+    public static void appendLogFile(String text, boolean withTime) {
+        try (FileWriter writer = new FileWriter(FILES_PATH + "log.txt", true)) {
+            writer.write((withTime ? getCurrentDateTime() + " " : "") + text + "\n");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static boolean fileEXISTS(String path) {
         return new File(cstring(path)).exists();
     }
@@ -165,6 +199,51 @@ public class Common {
 
     public static float convertDpToPixel(float dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static void showActionBar(ActionBar actionBar, android.app.Activity activity) {
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.show();
+    }
+
+    /** The action bar of a screen reached from home: with the back arrow. */
+    public static void showCustomActionBar(ActionBar actionBar, android.app.Activity activity) {
+        showActionBar(actionBar, activity);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    public static void downloadImagePicasso(Context context, MyApplication application, ImageView imageView, String url,
+                                            boolean fit, ProgressBar progressBar, boolean noCache) {
+        downloadImagePicasso(context, application, imageView, url, fit, progressBar, noCache, 0);
+    }
+
+    /**
+     * Shows an image from a local path or a URL through the app's Picasso, with the progress bar while it loads;
+     * type 2 is a person's photo (its placeholder is nophoto).
+     */
+    public static void downloadImagePicasso(Context context, MyApplication application, ImageView imageView, String url,
+                                            boolean fit, final ProgressBar progressBar, boolean noCache, int type) {
+        int placeholder = type == 2 ? R.drawable.nophoto : R.drawable.default_media;
+        if (cstring(url).isEmpty()) {
+            imageView.setImageResource(placeholder);
+            return;
+        }
+        RequestCreator request = url.startsWith("/") ? application.picasso.load(new File(url)) : application.picasso.load(url);
+        request.placeholder(placeholder).error(placeholder);
+        if (fit) request.fit().centerCrop();
+        if (noCache) request.memoryPolicy(MemoryPolicy.NO_CACHE);
+        if (progressBar != null) progressBar.setVisibility(android.view.View.VISIBLE);
+        request.into(imageView, new Callback() {
+            @Override
+            public void onSuccess() {
+                if (progressBar != null) progressBar.setVisibility(android.view.View.GONE);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (progressBar != null) progressBar.setVisibility(android.view.View.GONE);
+            }
+        });
     }
 
     public static void setColorFilter(ImageView imageView, String hex) {
