@@ -69,7 +69,7 @@ public class Client extends Model {
     public ContentProviderOperation BIND(ContentProviderOperation.Builder entry, JSONObject item, Cursor current) throws Exception {
 
         entry = entry.withValue(COLUMN_NAME_ID,item.getLong(COLUMN_NAME_ID))
-                .withValue(COLUMN_NAME_CLIENT_ID, item.getString(COLUMN_NAME_CLIENT_SECRET))
+                .withValue(COLUMN_NAME_CLIENT_ID, item.getString(COLUMN_NAME_CLIENT_ID))
                 .withValue(COLUMN_NAME_CLIENT_SECRET, item.getString(COLUMN_NAME_CLIENT_SECRET))
                 .withValue(COLUMN_NAME_ACCESS_TOKEN, item.getString(COLUMN_NAME_ACCESS_TOKEN))
                 .withValue(COLUMN_NAME_EXPIRES_IN, item.getString(COLUMN_NAME_EXPIRES_IN));

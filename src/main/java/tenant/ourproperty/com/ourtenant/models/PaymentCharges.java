@@ -306,7 +306,7 @@ public class PaymentCharges extends Model {
                 + PaymentCharges.COLUMN_NAME_STATUS + " in (0,1,4,6)" +
                 " and pc." + PaymentCharges.COLUMN_NAME_PROPERTY_ID + " not in ("+propertyId+")"+
                 " "+
-                 " and (payment_type = 'RE' OR payment_type='re') ";
+                 " and (pc.payment_type = 'RE' OR pc.payment_type='re') ";
         Cursor cursor = cp.query(CONTENT_URI(), null, select, null, "__RAW_QUERY__");
 
         int count =0;

@@ -260,7 +260,7 @@ public class TenantProvider extends ContentProvider {
             case ROUTE_CLIENTS:
                 return Client.getInstance().CONTENT_TYPE();
             case ROUTE_CLIENTS_ID:
-                return Client.getInstance().CONTENT_TYPE();
+                return Client.getInstance().CONTENT_ITEM_TYPE();
             case ROUTE_USERS:
                 return User.getInstance().CONTENT_TYPE();
             case ROUTE_USERS_DUMMY:
@@ -314,9 +314,9 @@ public class TenantProvider extends ContentProvider {
             case ROUTE_ARREARS_ID:
                 return Arrears.getInstance().CONTENT_ITEM_TYPE();
             case ROUTE_TRANSLATIONS:
-                return Arrears.getInstance().CONTENT_TYPE();
+                return Translation.getInstance().CONTENT_TYPE();
             case ROUTE_TRANSLATIONS_ID:
-                return Arrears.getInstance().CONTENT_ITEM_TYPE();
+                return Translation.getInstance().CONTENT_ITEM_TYPE();
 
             case ROUTE_RECOMMENDATION:
                 return Recommendation.getInstance().CONTENT_TYPE();
@@ -423,7 +423,6 @@ public class TenantProvider extends ContentProvider {
         SelectionBuilder builder = new SelectionBuilder();
         SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
         Model model=getModel(uri);
-        final String type = getType(uri);
         int result;
         boolean doNotify=true;
         String id="";
@@ -433,6 +432,7 @@ public class TenantProvider extends ContentProvider {
             uri= Uri.parse(uri.toString().replace("_dummy", ""));
             doNotify=false;
         }
+        final String type = getType(uri);
 
         if (type.equals(model.CONTENT_ITEM_TYPE())) {
             id=uri.getLastPathSegment();
