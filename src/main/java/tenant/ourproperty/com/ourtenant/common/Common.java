@@ -1,5 +1,7 @@
 package tenant.ourproperty.com.ourtenant.common;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +38,14 @@ import java.util.Map;
 
 import tenant.ourproperty.com.ourtenant.MyApplication;
 import tenant.ourproperty.com.ourtenant.R;
+import tenant.ourproperty.com.ourtenant.models.Arrears;
+import tenant.ourproperty.com.ourtenant.models.EntryNotice;
+import tenant.ourproperty.com.ourtenant.models.Inspections;
+import tenant.ourproperty.com.ourtenant.models.Invoice;
+import tenant.ourproperty.com.ourtenant.models.Lease;
+import tenant.ourproperty.com.ourtenant.models.Maintenance;
+import tenant.ourproperty.com.ourtenant.models.Property;
+import tenant.ourproperty.com.ourtenant.models.UserAccounts;
 
 /**
  * The app's shared state and helpers.
@@ -281,6 +291,90 @@ public class Common {
     // ---- login and sync ----
 
     // ---- home ----
+
+    public static String APP_LANGUAGE = "";
+    public static String USER_NAME = "";
+    public static String USER_IMAGE_URL = "";
+    /** Shows the database viewer's label in the drawer. */
+    public static boolean IS_CUSTOM_PASSWORD = false;
+    public static final String IS_LOGIN_SHARED = "IS_LOGIN";
+    public static final String SHARED_INTERCOM_USERMAIL = "INTERCOM_USERMAIL";
+    private static final String SHARED_FIREBASE_TOKEN = "FIREBASE_TOKEN";
+
+    /**
+     * The full SELECT behind a home badge: one row whose cnt is what the badge counts. Entry notices
+     * from today on, routine inspections scheduled from today on, cleaning lists not yet seen, jobs
+     * waiting on the tenant (asked for information, or done without feedback), invoices with an
+     * amount due, properties in arrears, and lease documents.
+     */
+    public static String getNotificationCountQuery(String key) {
+        String from = "SELECT COUNT(*) AS cnt FROM ";
+        switch (key) {
+            case "ENTRYNOTICE":
+                return from + EntryNotice.getInstance().TABLE_NAME() + " WHERE start >= date('now','localtime')";
+            case "INSPECTIONS":
+                return from + Inspections.getInstance().TABLE_NAME()
+                        + " WHERE UPPER(type)='NEXT_SCHEDULE' AND ins_date >= date('now','localtime')";
+            case "CLEANING":
+                return from + Inspections.getInstance().TABLE_NAME()
+                        + " WHERE IFNULL(cleaning_path,'')<>'' AND cleaning_seen='0000-00-00 00:00:00'";
+            case "MAINTENANCE":
+                return from + Maintenance.getInstance().TABLE_NAME() + " WHERE job_status='info-request'"
+                        + " OR (job_status IN ('complete','manager-approval')"
+                        + " AND (tenant_feedback='' OR tenant_feedback='null' OR tenant_feedback IS NULL))";
+            case "INVOICE":
+                return from + Invoice.getInstance().TABLE_NAME() + " WHERE deleted=0 AND CAST(amount_due AS REAL) > 0";
+            case "LEDGER":
+                return from + Arrears.getInstance().TABLE_NAME() + " WHERE days_owed > 0";
+            case "LEASE":
+                return from + Lease.getInstance().TABLE_NAME() + " WHERE IFNULL(link,'')<>''";
+        }
+        return "";
+    }
+
+    /** The reward icon's visibility: the app holds no reward data, so it stays hidden. */
+    public static int showReWard() {
+        return android.view.View.GONE;
+    }
+
+    /** Nothing to open: no reward is ever offered (see showReWard). */
+    public static void openReward() {
+    }
+
+    /** Opens the app's store page: the store app, else the store's web page. */
+    public static void redirectAppRating(Context context) {
+        String packageName = context.getPackageName();
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** Asks a tenant with a property but no default payment account to set one up. */
+    public static void showPaymentMethodAlert(Activity activity) {
+        int userId = getUserid(activity);
+        if (userId != 0 && Property.getInstance().getTenantProperty(activity).size() > 0
+                && UserAccounts.getInstance().getDefaultUserCount(activity, userId) == 0) {
+            showAlert(activity, activity.getString(R.string.Alert), activity.getString(R.string.payment_methods));
+        }
+    }
+
+    /** The app has no push service: the token and its state ("1" registered, "0" not) are kept here. */
+    public static String getFirebaseToken(Context context) {
+        return preferences(context).getString(SHARED_FIREBASE_TOKEN, "");
+    }
+
+    public static void writeFirebaseToken(Context context, String status, String token) {
+        preferences(context).edit().putString(SHARED_FIREBASE_TOKEN, token)
+                .putString(SHARED_FIREBASE_TOKEN + "_STATUS", status).apply();
+    }
+
+    public static void removeFirebaseToken(Context context) {
+        preferences(context).edit().remove(SHARED_FIREBASE_TOKEN).apply();
+    }
 
     // ---- maintenance ----
 
