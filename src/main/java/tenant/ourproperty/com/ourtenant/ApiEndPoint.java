@@ -1,5 +1,9 @@
 package tenant.ourproperty.com.ourtenant;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
+import com.androidnetworking.error.ANError;
+
 import org.json.JSONObject;
 
 import java.math.BigInteger;
@@ -36,5 +40,14 @@ public class ApiEndPoint {
     /** The JSON body of a request carrying these parameters. */
     public static JSONObject bodyParameter(Map<String, String> params) {
         return new JSONObject(params);
+    }
+
+    /** Sends the request in this thread and returns the server's answer; a refusal or no answer throws its ANError. */
+    public static JSONObject execute(ANRequest request) throws ANError {
+        ANResponse<JSONObject> response = request.executeForJSONObject();
+        if (!response.isSuccess()) {
+            throw response.getError();
+        }
+        return response.getResult();
     }
 }

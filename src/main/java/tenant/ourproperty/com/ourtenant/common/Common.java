@@ -1,23 +1,27 @@
 package tenant.ourproperty.com.ourtenant.common;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
 import android.os.Environment;
+import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
+import com.androidnetworking.AndroidNetworking;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.RequestCreator;
@@ -34,8 +38,10 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
+import tenant.ourproperty.com.ourtenant.ApiEndPoint;
 import tenant.ourproperty.com.ourtenant.MyApplication;
 import tenant.ourproperty.com.ourtenant.R;
+import tenant.ourproperty.com.ourtenant.models.Client;
 
 /**
  * The app's shared state and helpers.
@@ -279,6 +285,50 @@ public class Common {
     // ---- data layer ----
 
     // ---- login and sync ----
+
+    /** True while the sync adapter runs; the screens show their sync icon meanwhile. */
+    public static boolean IS_SYNC_PROGRESS = false;
+
+    /** The stored client row (the tenant's client and token), read into Client's singleton. */
+    public static Client client(Context context) {
+        Client client = Client.getInstance();
+        Cursor cursor = context.getContentResolver().query(client.CONTENT_URI(), client.PROJECTION(), null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                client.bind(cursor);
+            }
+            cursor.close();
+        }
+        return client;
+    }
+
+    /**
+     * Asks the server for a token with the client's id and secret (at login: the tenant's login and password),
+     * keeps the answer in the client and as the one stored client row, and publishes the token. Throws the
+     * ANError of a refusal or of no answer.
+     */
+    public static void authenticate(Context context, Client client) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put(Client.COLUMN_NAME_CLIENT_ID, client.client_id);
+        params.put(Client.COLUMN_NAME_CLIENT_SECRET, client.client_secret);
+        params.put("UUID", getDeviceId(context));
+        client.bind(ApiEndPoint.execute(AndroidNetworking.post(ApiEndPoint.url("token"))
+                .addJSONObjectBody(ApiEndPoint.bodyParameter(params)).build()));
+
+        ContentValues values = new ContentValues();
+        values.put(Client.COLUMN_NAME_ID, client.id);
+        values.put(Client.COLUMN_NAME_CLIENT_ID, client.client_id);
+        values.put(Client.COLUMN_NAME_CLIENT_SECRET, client.client_secret);
+        values.put(Client.COLUMN_NAME_ACCESS_TOKEN, client.access_token);
+        values.put(Client.COLUMN_NAME_EXPIRES_IN, Utils.dateFromString(client.expires_in, "yyyy-MM-dd HH:mm:ss"));
+        context.getContentResolver().delete(client.CONTENT_URI(), null, null);
+        context.getContentResolver().insert(client.CONTENT_URI(), values);
+        access_token = client.access_token;
+    }
+
+    public static String getDeviceId(Context context) {
+        return cstring(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+    }
 
     // ---- home ----
 
