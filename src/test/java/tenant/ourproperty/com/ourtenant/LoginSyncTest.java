@@ -160,6 +160,7 @@ public class LoginSyncTest {
     public void jobSavedUnsentIsPushedKeptAndMarkedSent() throws Exception {
         login();
         File photo = new File(Common.IMAGES_PATH, "pic_20240510_09_30_00_000.jpg");
+        photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
         ContentValues job = new ContentValues();
         job.put("property_id", 11);
