@@ -768,7 +768,7 @@ public class MainActivityNew extends OurTenantActivity
 
         this.receiver = new Receiver();
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
-        this.registerReceiver(this.receiver, intentfilters);
+        Common.registerReceiver(this, this.receiver, intentfilters);
 
         if (Common.IS_SYNC_PROGRESS)
         {
@@ -1022,8 +1022,9 @@ public class MainActivityNew extends OurTenantActivity
             Intercom.client().displayConversationsList();
 
         }else if(id == R.id.drawer_help){
-            Intent intent = new Intent(this, HelpWebviewActivity.class);
+            Intent intent = new Intent(this, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra("URL", "https://tenant.our.property/index.php?option=com_jentlacontent&view=tenanthelp&tmpl=component");
             startActivity(intent);
         }else if(id == R.id.drawer_termsandconditions){
             Common.openBrowser("https://www.ourproperty.com.au/legalandcompliance/?xlink=1");
@@ -1281,7 +1282,7 @@ public class MainActivityNew extends OurTenantActivity
         // With no stored date the check is requested here. The parse below then fails on the empty
         // value, firstDate stays null, diff is 0, and no second request goes out.
         if(Common.cstring(settings.value).isEmpty()){
-            new VersionUpdateTask().execute("https://tenant.our.property/images/android_version/version.json");
+            new VersionUpdateTask().execute(ApiEndPoint.baseUrl() + "/images/android_version/version.json");
         }
 
         try {
@@ -1296,7 +1297,7 @@ public class MainActivityNew extends OurTenantActivity
         int diff = getDaysDifference(firstDate, secondDate);
 
         if(diff > 0 && myapplication.isOnline()) {
-            new VersionUpdateTask().execute("https://tenant.our.property/images/android_version/version.json");
+            new VersionUpdateTask().execute(ApiEndPoint.baseUrl() + "/images/android_version/version.json");
         }
     }
 

@@ -354,8 +354,8 @@ public class Common {
     /**
      * The full SELECT behind a home badge: one row whose cnt is what the badge counts. Entry notices
      * from today on, routine inspections scheduled from today on, cleaning lists not yet seen, jobs
-     * waiting on the tenant (asked for information, or done without feedback), invoices with an
-     * amount due, properties in arrears, and lease documents.
+     * waiting on the tenant (asked for information, or done without feedback), invoices not yet
+     * paid in full, properties in arrears, and lease documents.
      */
     public static String getNotificationCountQuery(String key) {
         String from = "SELECT COUNT(*) AS cnt FROM ";
@@ -373,7 +373,8 @@ public class Common {
                         + " OR (job_status IN ('complete','manager-approval')"
                         + " AND (tenant_feedback='' OR tenant_feedback='null' OR tenant_feedback IS NULL))";
             case "INVOICE":
-                return from + Invoice.getInstance().TABLE_NAME() + " WHERE deleted=0 AND CAST(amount_due AS REAL) > 0";
+                return from + Invoice.getInstance().TABLE_NAME() + " WHERE deleted=0"
+                        + " AND CAST(IFNULL(received,'0') AS REAL) < CAST(amount AS REAL)";
             case "LEDGER":
                 return from + Arrears.getInstance().TABLE_NAME() + " WHERE days_owed > 0";
             case "LEASE":
