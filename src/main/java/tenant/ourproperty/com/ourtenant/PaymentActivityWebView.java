@@ -368,9 +368,9 @@ public class PaymentActivityWebView extends OurTenantActivity
     }
 
     private void viewDetailActivity(String link) {
-        Intent Detail = new Intent(this, PaymentActivityWebViewDetail.class);
+        Intent Detail = new Intent(this, WebViewActivity.class);
         // The detail screen gets the link with "&parent=1" added.
-        Detail.putExtra("PAYMENT_DETAIL_URL", link + "&parent=1");
+        Detail.putExtra("URL", link + "&parent=1");
         Detail.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(Detail);
     }

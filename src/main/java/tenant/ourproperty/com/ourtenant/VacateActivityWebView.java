@@ -178,7 +178,13 @@ public class VacateActivityWebView extends OurTenantActivity implements Navigati
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Actions.ACTION_NETWORK_CONNECTION_FOUND);
         intentFilter.addAction(Actions.ACTION_NETWORK_CONNECTION_NOT_FOUND);
-        registerReceiver(receiver = new VacateActivityWebView.Receiver(), intentFilter);
+        Common.registerReceiver(this, receiver = new VacateActivityWebView.Receiver(), intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
 

@@ -123,7 +123,13 @@ public class WebViewActivity extends OurTenantActivity implements NavigationView
         broadcastFilter.addAction(Actions.ACTION_NETWORK_CONNECTION_FOUND);
         broadcastFilter.addAction(Actions.ACTION_NETWORK_CONNECTION_NOT_FOUND);
         receiver= new WebViewActivity.Receiver();
-        registerReceiver(receiver, broadcastFilter);
+        Common.registerReceiver(this, receiver, broadcastFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     public class Receiver extends BroadcastReceiver {
