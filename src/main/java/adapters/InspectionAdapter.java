@@ -65,8 +65,10 @@ public class InspectionAdapter extends BaseAdapter {
 
             holder.lblTitle = (TextView) convertView.findViewById(R.id.inspection_lbltitle);
             holder.lblCount = (TextView) convertView.findViewById(R.id.inspection_lblcount);
-
+            convertView.setTag(holder);
+        }
             InspectionAdapter.ViewHolder tag = (InspectionAdapter.ViewHolder) convertView.getTag();
+            holder = tag;
 
             if (inspection != null) {
                 String type = inspection.getType();
@@ -118,9 +120,13 @@ public class InspectionAdapter extends BaseAdapter {
                             mContext.startActivity(browserIntent);
                         }
                     });
+                } else {
+                    // a recycled row may have been a link
+                    holder.lblTitle.setPaintFlags(holder.lblTitle.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                    holder.lblTitle.setTextColor(Color.BLACK);
+                    holder.lblTitle.setOnClickListener(null);
                 }
             }
-        }
         return convertView;
     }
 

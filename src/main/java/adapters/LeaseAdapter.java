@@ -56,8 +56,10 @@ public class LeaseAdapter extends BaseAdapter {
 
             holder.lblTitle = (TextView) convertView.findViewById(R.id.inspection_lbltitle);
             holder.lblCount = (TextView) convertView.findViewById(R.id.inspection_lblcount);
-
+            convertView.setTag(holder);
+        }
             LeaseAdapter.ViewHolder tag = (LeaseAdapter.ViewHolder) convertView.getTag();
+            holder = tag;
 
             if (lease_obj != null) {
 
@@ -92,7 +94,6 @@ public class LeaseAdapter extends BaseAdapter {
                 });
 
             }
-        }
         return convertView;
     }
 

@@ -146,7 +146,7 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
         // at least one exists.
         if (spinnerPropertyChange.getCount() > 0)
         {
-            lblPropertyChange.setText(Common.formatPropertyAddress(spinnerPropertyChange.getSelectedItem().toString()));
+            lblPropertyChange.setText(Common.formatPropertyAddress(((Cursor) spinnerPropertyChange.getSelectedItem()).getString(1)));
         }
 
         // hide button if one property exist
@@ -256,6 +256,7 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
                 }
                else if(curItemvalue.equalsIgnoreCase(getResources().getString(R.string.How_did_you_go_with_the_inspection)))
                 {
+                    feedback = "";
                     String ldgSql = "select feedback from inspections where property_id=" + property_id + " and type='Routine' and feedback!='' order by ins_date desc limit 1";
                     Cursor ledgercursor = getApplicationContext().getContentResolver().query(inspections.CONTENT_URI(), null, ldgSql, null, "__RAW_QUERY__");
                     if(ledgercursor!=null && ledgercursor.getCount()>0)
@@ -274,6 +275,7 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
                 }
                 else if(curItemvalue.equalsIgnoreCase(getResources().getString(R.string.When_does_my_lease_Expire)))
                 {
+                    lease_end = "";
                     String ldgSql = "select lease_end from lease where property_id=" + property_id + " and mode=1 ";
                     Cursor ledgercursor = getApplicationContext().getContentResolver().query(lease.CONTENT_URI(), null, ldgSql, null, "__RAW_QUERY__");
                     if(ledgercursor!=null && ledgercursor.getCount()>0)
@@ -443,10 +445,10 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
     @Override
     public void onBackPressed()
     {
-        // After this activity finishes, MainActivity is started with CLEAR_TOP, which removes any
-        // activities above an existing MainActivity instance.
+        // After this activity finishes, MainActivityNew is started with CLEAR_TOP, which removes any
+        // activities above an existing MainActivityNew instance.
         super.onBackPressed();
-        Intent intent = new Intent(GeneralRequestsActivity.this, MainActivity.class);
+        Intent intent = new Intent(GeneralRequestsActivity.this, MainActivityNew.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
