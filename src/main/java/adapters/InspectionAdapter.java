@@ -79,12 +79,18 @@ public class InspectionAdapter extends BaseAdapter {
 
                 String completedDate = inspection.getCompletedDate();
 
-                try {
                     DateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     DateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy");
-
+                // each date on its own: a row that is not completed has no completed date
+                try {
                     completedDate = myFormat.format(fromUser.parse(completedDate));
+                } catch (ParseException pe) {
+                }
+                try {
                     inspectDate = myFormat.format(new SimpleDateFormat("yyyy-MM-dd").parse(inspectDate));
+                } catch (ParseException pe) {
+                }
+                try {
                     dueDate = myFormat.format(new SimpleDateFormat("yyyy-MM-dd").parse(dueDate));
 
                 } catch (ParseException pe) {
