@@ -167,12 +167,14 @@ public class MediaAdapter extends BaseAdapter {
                     // no longer lists the item. The file on disk is removed afterwards.
                     if (slidingTabsFragment.v_Media.size() > 0) {
                       int removeValue = arrlstImageFileNames.indexOf(deletePATH);
-                      slidingTabsFragment.v_Media.remove(removeValue);
+                      if (removeValue >= 0)
+                        slidingTabsFragment.v_Media.remove(removeValue);
                     }
 
                     if (slidingTabsFragment.v_MediaNew.size() > 0) {
                       int removeIndex = slidingTabsFragment.v_MediaNew.indexOf(deletePATH);
-                      slidingTabsFragment.v_MediaNew.remove(removeIndex);
+                      if (removeIndex >= 0)
+                        slidingTabsFragment.v_MediaNew.remove(removeIndex);
                     }
                     slidingTabsFragment.refreshGallery();
 

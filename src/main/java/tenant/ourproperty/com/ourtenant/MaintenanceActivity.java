@@ -225,7 +225,7 @@ public class MaintenanceActivity extends  OurTenantActivity implements Navigatio
                     }
                 }, 3000);
             }
-            else if ((data.getCount()==0) && !(Common.IS_SYNC_PROGRESS) || (refreshAttempt >= 5)) {
+            else if ((data.getCount()==0) && (!(Common.IS_SYNC_PROGRESS) || (refreshAttempt >= 5))) {
                 lblMessage.setText(getString(R.string.No_maintenance_found));
                 lblMessage.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);

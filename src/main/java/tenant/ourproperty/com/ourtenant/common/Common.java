@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import android.os.Build;
 import android.text.Html;
 import android.os.Environment;
 import android.provider.Settings;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -428,6 +430,21 @@ public class Common {
     }
 
     // ---- maintenance ----
+
+    /** The request form's swipe hint is not shown (the setting SWIPE_ALERT_HIDE is "1"). */
+    public static boolean SWIPE_ALERT_HIDE = false;
+    /** True while a job is being sent: its photos can't be deleted meanwhile. */
+    public static boolean IS_JOB_SUBMIT = false;
+
+    /** The media grid: tiles of about 110dp, at least three a row. */
+    public void setMediaGridColumns(GridView gridView, Context context, Resources resources) {
+        gridView.setNumColumns(Math.max(3, resources.getConfiguration().screenWidthDp / 110));
+    }
+
+    /** The job grid: one job a row in portrait, two in landscape. */
+    public void setMaintenanceGridColumns(GridView gridView, Context context, Resources resources) {
+        gridView.setNumColumns(resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
+    }
 
     // ---- rent and web ----
 
