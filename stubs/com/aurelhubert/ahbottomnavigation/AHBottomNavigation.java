@@ -32,11 +32,9 @@ public class AHBottomNavigation extends LinearLayout {
 
     private final List<AHBottomNavigationItem> items = new ArrayList<>();
     private int currentItem = 0;
-    private int accentColor, inactiveColor, itemDisableColor, notificationBackgroundColor, notificationTextColor;
-    private boolean forceTint, colored, behaviorTranslationEnabled;
-    private TitleState titleState = TitleState.ALWAYS_SHOW;
+    private int accentColor, inactiveColor, notificationBackgroundColor, notificationTextColor;
+    private boolean forceTint, colored;
     private OnTabSelectedListener tabSelectedListener;
-    private OnNavigationPositionListener navigationPositionListener;
 
     public AHBottomNavigation(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,8 +63,8 @@ public class AHBottomNavigation extends LinearLayout {
         refresh();
     }
 
+    /** Only the fixed bar is made here: it never slides away on scroll. */
     public void setBehaviorTranslationEnabled(boolean enabled) {
-        behaviorTranslationEnabled = enabled;
     }
 
     public void setAccentColor(int color) {
@@ -84,8 +82,8 @@ public class AHBottomNavigation extends LinearLayout {
         refresh();
     }
 
+    /** The titles always show. */
     public void setTitleState(TitleState titleState) {
-        this.titleState = titleState;
     }
 
     public void setColored(boolean colored) {
@@ -93,8 +91,8 @@ public class AHBottomNavigation extends LinearLayout {
         refresh();
     }
 
+    /** No item is ever disabled here. */
     public void setItemDisableColor(int color) {
-        itemDisableColor = color;
     }
 
     public void setNotificationBackgroundColor(int color) {
@@ -111,8 +109,8 @@ public class AHBottomNavigation extends LinearLayout {
         tabSelectedListener = listener;
     }
 
+    /** The fixed bar never moves, so there is no position to tell. */
     public void setOnNavigationPositionListener(OnNavigationPositionListener listener) {
-        navigationPositionListener = listener;
     }
 
     /** Selects the item; the listener hears of it, with wasSelected when it was the current one already. */

@@ -211,6 +211,9 @@ public class MaintenanceTest {
         assertEquals("tenant.ourproperty.com.ourtenant.camera.CameraActivity",
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals("12 Oak St, Carlton", ((TextView) form.findViewById(R.id.proprty_lblChange)).getText().toString());
+        page(form, 1);
+        assertEquals("Photo / Video required", ((TextView) dialogView(android.R.id.message)).getText().toString());
+        assertEquals(0, ((ViewPager) form.findViewById(R.id.viewpager)).getCurrentItem());
         addPhoto("pic_1.jpg");
 
         page(form, 2);

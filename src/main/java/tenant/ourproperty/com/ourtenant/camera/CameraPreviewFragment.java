@@ -22,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import callbacks.CameraInterface;
 
 import java.util.ArrayList;
@@ -117,7 +119,7 @@ public abstract class CameraPreviewFragment extends Fragment implements TextureV
 
     private void openCamera() {
         for (String permission : permissions()) {
-            if (getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(permissions(), 1);
                 return;
             }
