@@ -323,7 +323,8 @@ public class MaintenanceTest {
         }
 
         camera.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
-        for (int i = 0; i < 100 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
+        for (int i = 0; i < 100 && shadowOf(app).getBroadcastIntents().stream()
+                .noneMatch(sent -> Actions.ACTION_REFRESHPHTOGALLERY.equals(sent.getAction())); i++) {
             Thread.sleep(50);
         }
         idle();
