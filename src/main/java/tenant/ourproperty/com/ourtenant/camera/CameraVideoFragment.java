@@ -35,6 +35,7 @@ public class CameraVideoFragment extends CameraPreviewFragment {
     private Size videoSize;
     private File videoFile;
     private ImageView btnVideo;
+    private volatile boolean recording;
 
     public static CameraVideoFragment newInstance() {
         return new CameraVideoFragment();
@@ -47,10 +48,10 @@ public class CameraVideoFragment extends CameraPreviewFragment {
         btnVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mediaRecorder == null) {
-                    startRecording();
-                } else {
+                if (recording) {
                     stopRecording();
+                } else if (mediaRecorder == null) {
+                    startRecording();
                 }
             }
         });
@@ -76,6 +77,7 @@ public class CameraVideoFragment extends CameraPreviewFragment {
     protected void closeCamera() {
         super.closeCamera();
         if (mediaRecorder != null) {
+            recording = false;
             mediaRecorder.release();
             mediaRecorder = null;
         }
@@ -111,6 +113,7 @@ public class CameraVideoFragment extends CameraPreviewFragment {
             @Override
             public void run() {
                 mediaRecorder.start();
+                recording = true;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -123,6 +126,7 @@ public class CameraVideoFragment extends CameraPreviewFragment {
 
     /** The video joins the gallery the way CameraActivity's photos do: its name and its folder. */
     private void stopRecording() {
+        recording = false;
         mediaRecorder.stop();
         mediaRecorder.release();
         mediaRecorder = null;
