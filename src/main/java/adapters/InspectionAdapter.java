@@ -65,8 +65,10 @@ public class InspectionAdapter extends BaseAdapter {
 
             holder.lblTitle = (TextView) convertView.findViewById(R.id.inspection_lbltitle);
             holder.lblCount = (TextView) convertView.findViewById(R.id.inspection_lblcount);
-
+            convertView.setTag(holder);
+        }
             InspectionAdapter.ViewHolder tag = (InspectionAdapter.ViewHolder) convertView.getTag();
+            holder = tag;
 
             if (inspection != null) {
                 String type = inspection.getType();
@@ -77,12 +79,18 @@ public class InspectionAdapter extends BaseAdapter {
 
                 String completedDate = inspection.getCompletedDate();
 
-                try {
                     DateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     DateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy");
-
+                // each date on its own: a row that is not completed has no completed date
+                try {
                     completedDate = myFormat.format(fromUser.parse(completedDate));
+                } catch (ParseException pe) {
+                }
+                try {
                     inspectDate = myFormat.format(new SimpleDateFormat("yyyy-MM-dd").parse(inspectDate));
+                } catch (ParseException pe) {
+                }
+                try {
                     dueDate = myFormat.format(new SimpleDateFormat("yyyy-MM-dd").parse(dueDate));
 
                 } catch (ParseException pe) {
@@ -118,9 +126,13 @@ public class InspectionAdapter extends BaseAdapter {
                             mContext.startActivity(browserIntent);
                         }
                     });
+                } else {
+                    // a recycled row may have been a link
+                    holder.lblTitle.setPaintFlags(holder.lblTitle.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                    holder.lblTitle.setTextColor(Color.BLACK);
+                    holder.lblTitle.setOnClickListener(null);
                 }
             }
-        }
         return convertView;
     }
 
