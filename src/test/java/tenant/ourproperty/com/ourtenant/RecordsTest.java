@@ -3,11 +3,11 @@ package tenant.ourproperty.com.ourtenant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tenant.ourproperty.com.ourtenant.MainActivityNewTest.insert;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -36,7 +36,6 @@ import tenant.ourproperty.com.ourtenant.models.EntryNotice;
 import tenant.ourproperty.com.ourtenant.models.Inspections;
 import tenant.ourproperty.com.ourtenant.models.Invoice;
 import tenant.ourproperty.com.ourtenant.models.Lease;
-import tenant.ourproperty.com.ourtenant.models.Model;
 import tenant.ourproperty.com.ourtenant.models.Requests;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +45,6 @@ public class RecordsTest {
     @Before
     public void startProvider() {
         resolver.acquireContentProviderClient(RuntimeEnvironment.getApplication().getPackageName()).close(); // it starts with the app
-    }
-
-    /** Inserts a row given as column, value pairs. */
-    private void insert(Model model, Object... pairs) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) {
-            values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
-        }
-        resolver.insert(model.CONTENT_URI(), values);
     }
 
     private <T extends Activity> T start(Class<T> screen) {
