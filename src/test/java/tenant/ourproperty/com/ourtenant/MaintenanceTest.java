@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tenant.ourproperty.com.ourtenant.MainActivityNewTest.insert;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,7 +13,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -63,16 +63,15 @@ public class MaintenanceTest {
 
     @Before
     public void seed() {
-        resolver.acquireContentProviderClient(app.getPackageName()).close(); // the provider starts with the app
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         new File(Common.IMAGES_THUMB_PATH).mkdirs();
         Common.user_id = 7;
         Common.setUserid(app, 7);
         Common.setProperty(app, 3);
-        insert(Client.getInstance().CONTENT_URI(), "id", 7, "client_id", "tenant@example.com");
-        insert(Property.getInstance().CONTENT_URI(), "id", 3, "property_address1", "12 Oak St", "property_suburb", "Carlton",
+        insert(Client.getInstance(), "id", 7, "client_id", "tenant@example.com");
+        insert(Property.getInstance(), "id", 3, "property_address1", "12 Oak St", "property_suburb", "Carlton",
                 "property_tenant", "7,9");
-        insert(User.getInstance().CONTENT_URI(), "id", 7, "name", "Ann", "warning_type", "Water",
+        insert(User.getInstance(), "id", 7, "name", "Ann", "warning_type", "Water",
                 "warning_content", "Turn the water off at the mains.", "warning_success", "warned", "emailconsent", 0);
     }
 
@@ -81,20 +80,12 @@ public class MaintenanceTest {
         Common.IS_SYNC_PROGRESS = false;
     }
 
-    private void insert(Uri uri, Object... pairs) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) {
-            values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
-        }
-        resolver.insert(uri, values);
-    }
-
     private void job(int id, String name, String status, String createdBy, Object... more) {
         Object[] pairs = {"id", id, "property_id", 3, "job_name", name, "job_status", status, "created_by", createdBy,
                 "modified", "2024-01-" + (10 + id), "sent", "2024-01-01", "emergency_status", 0, "tenant_feedback", ""};
         List<Object> all = new ArrayList<>(List.of(pairs));
         all.addAll(List.of(more));
-        insert(Job.getInstance().CONTENT_URI(), all.toArray());
+        insert(Job.getInstance(), all.toArray());
     }
 
     private static void idle() {
