@@ -103,6 +103,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         Cursor cursor = provider.query(model.CONTENT_URI(), null, UNSENT, new String[]{""}, null);
         boolean jobs = model == Job.getInstance() && cursor.getCount() > 0;
         if (jobs) {
+            Common.IS_JOB_SUBMIT = true;
             getContext().sendBroadcast(new Intent(Actions.ACTION_SUBMIT_MAINTENANCE_SYNC_START));
         }
         try {
@@ -131,6 +132,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         } finally {
             cursor.close();
             if (jobs) {
+                Common.IS_JOB_SUBMIT = false;
                 getContext().sendBroadcast(new Intent(Actions.ACTION_SUBMIT_MAINTENANCE_SYNC_END));
             }
         }
