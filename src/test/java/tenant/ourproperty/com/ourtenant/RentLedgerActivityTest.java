@@ -2,13 +2,10 @@ package tenant.ourproperty.com.ourtenant;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentValues;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,40 +19,23 @@ import tenant.ourproperty.com.ourtenant.models.Ledgers;
 @RunWith(RobolectricTestRunner.class)
 public class RentLedgerActivityTest {
 
-    private static void ledger(int propertyId, String created, String transType, String ledgerType, double amount) {
-        ContentValues values = new ContentValues();
-        values.put("tenant_id", 3);
-        values.put("property_id", propertyId);
-        values.put("created", created);
-        values.put("notes", "note " + created);
-        values.put("trans_type", transType);
-        values.put("ledger_type", ledgerType);
-        values.put("amount", amount);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(Ledgers.getInstance().CONTENT_URI(), values);
+    private static void ledger(int propertyId, String created, String ledgerType, double amount) {
+        MainActivityNewTest.insert(Ledgers.getInstance(), "tenant_id", 3, "property_id", propertyId, "created", created,
+                "notes", "note " + created, "trans_type", "RE", "ledger_type", ledgerType, "amount", amount);
     }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Before
-    public void createProvider() {
-        // Robolectric creates the provider at its first use; the models' URIs need it created.
-        RuntimeEnvironment.getApplication().getContentResolver().getType(Uri.parse("content://tenant.ourproperty.com.ourtenant/ledgers"));
-    }
-
     @Test
     public void listsTheSelectedPropertysRowsNewestFirstWithDrCrAndTheDaysInArrears() {
         Common.setUserid(RuntimeEnvironment.getApplication(), 3);
         Common.setProperty(RuntimeEnvironment.getApplication(), 7);
-        ledger(7, "2024-01-01", "RE", "D", 400.0);
-        ledger(7, "2024-02-01", "RE", "C", 350.5);
-        ledger(8, "2024-03-01", "RE", "C", 1.0);
-        ContentValues arrears = new ContentValues();
-        arrears.put("property_id", 7);
-        arrears.put("tenant_id", 3);
-        arrears.put("days_owed", 5);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(Arrears.getInstance().CONTENT_URI(), arrears);
+        ledger(7, "2024-01-01", "D", 400.0);
+        ledger(7, "2024-02-01", "C", 350.5);
+        ledger(8, "2024-03-01", "C", 1.0);
+        MainActivityNewTest.insert(Arrears.getInstance(), "property_id", 7, "tenant_id", 3, "days_owed", 5);
 
         RentLedgerActivity activity = Robolectric.setupActivity(RentLedgerActivity.class);
 

@@ -7,13 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +32,10 @@ import java.util.Collections;
 import java.util.Date;
 
 import general.Actions;
+import panel.CustomSpinner;
+import tenant.ourproperty.com.ourtenant.common.Common;
 import tenant.ourproperty.com.ourtenant.models.Client;
+import tenant.ourproperty.com.ourtenant.models.Property;
 
 /** The web screens: what each asks its WebView to load, and its client's answers to the portal's URLs. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +46,8 @@ public class WebScreensTest {
     public void storeValidClient() {
         System.setProperty(ApiEndPoint.BASE_URL_PROPERTY, "http://127.0.0.1:9");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ContentValues client = new ContentValues();
-        client.put("id", 1);
-        client.put("access_token", "tok");
-        client.put("expires_in", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3600000)));
-        app.getContentResolver().acquireContentProviderClient(app.getPackageName()).close(); // the provider starts with the app
-        app.getContentResolver().insert(Client.getInstance().CONTENT_URI(), client);
+        MainActivityNewTest.insert(Client.getInstance(), "id", 1, "access_token", "tok",
+                "expires_in", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3600000)));
     }
 
     @After
@@ -66,6 +67,101 @@ public class WebScreensTest {
 
     private static String redirect(String link) {
         return ApiEndPoint.url("TenantRedirectViaApp") + "?data=" + new Gson().toJson(Collections.singletonMap("link", link));
+    }
+
+    private void properties() {
+        Common.user_id = 3;
+        for (int id = 7; id <= 8; id++) {
+            MainActivityNewTest.insert(Property.getInstance(), "id", id, "property_address1", id + " Main St",
+                    "property_suburb", "Town", "property_tenant", 3);
+        }
+        Common.setProperty(app, 8);
+    }
+
+    private static String rent(int propertyId) {
+        return redirect("https://tenant.portal.example//index.php?option=com_jentlacontent&view=tenantrent&tmpl=component&property_id="
+                + propertyId + "&reqfrom=and&app_urlv=2");
+    }
+
+    private String nextStarted() {
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void rentScreenLoadsThePortalForTheChosenProperty() {
+        properties();
+        PaymentActivityWebView activity = start(PaymentActivityWebView.class, null).get();
+        ShadowWebView webView = web(activity, R.id.paymentwebview_webview);
+        assertEquals(rent(8), webView.getLastLoadedUrl());
+        assertEquals("Bearer tok", webView.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals("8 Main St, Town", ((TextView) activity.findViewById(R.id.proprty_lblChange)).getText().toString());
+
+        // choosing the other property stores it and restarts the screen, which then loads for it
+        ((CustomSpinner) activity.findViewById(R.id.propery_ddlChange)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, Common.getProperty(app));
+        assertTrue(activity.isFinishing());
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(rent(7), web(start(PaymentActivityWebView.class, restart).get(), R.id.paymentwebview_webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void rentScreensClientAnswersThePortalsLinks() {
+        properties();
+        PaymentActivityWebView activity = start(PaymentActivityWebView.class, null).get();
+        WebView view = activity.findViewById(R.id.paymentwebview_webview);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "inapp://ledger"));
+        assertEquals(LedgerWebViewActivity.class.getName(), nextStarted());
+        String page = "https://tenant.portal.example/index.php?option=com_jentlacontent&view=tenantpayment";
+        client.shouldOverrideUrlLoading(view, page + "&appwin=newwindow");
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(page + "&appwin=newwindow&parent=1", detail.getStringExtra("URL"));
+        client.shouldOverrideUrlLoading(view, page);
+        assertEquals(page + "&tmpl=component", shadowOf(view).getLastLoadedUrl());
+        assertEquals("Bearer tok", shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization"));
+
+        // dismiss: the broadcasts reach the screen's own receiver, which restarts it
+        client.shouldOverrideUrlLoading(view, "inapp://dismiss");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(PaymentActivityWebView.class.getName(), nextStarted());
+
+        PaymentActivityWebView second = start(PaymentActivityWebView.class, null).get();
+        WebView secondView = second.findViewById(R.id.paymentwebview_webview);
+        shadowOf(secondView).getWebViewClient().shouldOverrideUrlLoading(secondView, "https://tenant.portal.example/index.php?option=com_users&view=login");
+        assertTrue(second.isFinishing());
+        assertEquals(PaymentActivityWebView.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void vacateScreenAsksForTheVacatePageOfTheProperty() throws Exception {
+        properties();
+        ShadowWebView webView = web(start(VacateActivityWebView.class, null).get(), R.id.vacatewebview_webview);
+        String url = webView.getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ApiEndPoint.url("apiMethodCall") + "?data="));
+        JSONObject data = new JSONObject(url.substring(url.indexOf("?data=") + 6));
+        assertEquals("redirectToVacate", data.getString("method"));
+        assertEquals("tenantapi", data.getString("model"));
+        assertEquals("8", data.getString("property_id"));
+        assertEquals("Bearer tok", webView.getLastAdditionalHttpHeaders().get("Authorization"));
+    }
+
+    @Test
+    public void webLinkScreenSendsTheTokenOnlyToTheAppsHost() {
+        String link = "https://tenant.portal.example/index.php?option=com_content";
+        WebLinkActivity activity = start(WebLinkActivity.class, new Intent(app, WebLinkActivity.class).putExtra("WEB_URL", link)).get();
+        WebView view = activity.findViewById(R.id.weblink_webview);
+        assertEquals(redirect(link), shadowOf(view).getLastLoadedUrl());
+        WebViewClient client = shadowOf(view).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(view, "https://other.example/page");
+        assertEquals("https://other.example/page", shadowOf(view).getLastLoadedUrl());
+        assertNull(shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization"));
+        client.shouldOverrideUrlLoading(view, ApiEndPoint.url("page"));
+        assertEquals("Bearer tok", shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization"));
     }
 
     @Test

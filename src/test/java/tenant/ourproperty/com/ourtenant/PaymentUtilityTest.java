@@ -1,15 +1,12 @@
-package tenant.ourproperty.com.ourtenant.common;
+package tenant.ourproperty.com.ourtenant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.net.Uri;
 import android.widget.Spinner;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +18,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
+import tenant.ourproperty.com.ourtenant.common.Common;
+import tenant.ourproperty.com.ourtenant.common.PaymentUtility;
 import tenant.ourproperty.com.ourtenant.models.Client;
 import tenant.ourproperty.com.ourtenant.models.PaymentCommission;
 import tenant.ourproperty.com.ourtenant.models.TenantLease;
@@ -28,12 +27,6 @@ import tenant.ourproperty.com.ourtenant.models.TenantLease;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentUtilityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void createProvider() {
-        // Robolectric creates the provider at its first use; the models' URIs need it created.
-        context.getContentResolver().getType(Uri.parse("content://tenant.ourproperty.com.ourtenant/ledgers"));
-    }
 
     private static Date inMinutes(double minutes) {
         return new Date(System.currentTimeMillis() + (long) (minutes * 60 * 1000));
@@ -50,11 +43,8 @@ public class PaymentUtilityTest {
         Date now = new Date();
         assertTrue(PaymentUtility.dateTimeDifference(now, new Date(now.getTime() + 15 * 60 * 1000)));
 
-        ContentValues client = new ContentValues();
-        client.put("id", 1);
-        client.put("access_token", "stored");
-        client.put("expires_in", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(inMinutes(60)));
-        context.getContentResolver().insert(Client.getInstance().CONTENT_URI(), client);
+        MainActivityNewTest.insert(Client.getInstance(), "id", 1, "access_token", "stored",
+                "expires_in", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(inMinutes(60)));
         PaymentUtility.initClient(context);
         assertEquals("stored", Common.access_token);
     }
@@ -125,10 +115,7 @@ public class PaymentUtilityTest {
 
     @Test
     public void logTablesListTheRows() {
-        ContentValues lease = new ContentValues();
-        lease.put("id", 4);
-        lease.put("payment_type", "RE");
-        context.getContentResolver().insert(TenantLease.getInstance().CONTENT_URI(), lease);
+        MainActivityNewTest.insert(TenantLease.getInstance(), "id", 4, "payment_type", "RE");
         String table = PaymentUtility.writeLogFileTenantLeaseRecord(context, 4, "BEFORE");
         assertTrue(table, table.startsWith("<table border = '1'><tr><th>"));
         assertTrue(table, table.contains("<td>RE</td>") && table.endsWith("</tr></table>"));
@@ -136,11 +123,7 @@ public class PaymentUtilityTest {
         assertEquals("", PaymentUtility.writeLogFileTenantLeaseRecord(context, 5, "BEFORE"));
 
         assertEquals("", PaymentUtility.writeLogPaymentCommission(context));
-        ContentValues commission = new ContentValues();
-        commission.put("payment_method", "card");
-        commission.put("amount", 1.5);
-        commission.put("units", "%");
-        context.getContentResolver().insert(PaymentCommission.getInstance().CONTENT_URI(), commission);
+        MainActivityNewTest.insert(PaymentCommission.getInstance(), "payment_method", "card", "amount", 1.5, "units", "%");
         assertTrue(PaymentUtility.writeLogPaymentCommission(context).contains("<td>card</td><td>1.5</td><td>%</td>"));
     }
 }
