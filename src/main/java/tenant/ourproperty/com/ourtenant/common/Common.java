@@ -1,6 +1,7 @@
 package tenant.ourproperty.com.ourtenant.common;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.text.Html;
 import android.os.Environment;
@@ -21,6 +23,7 @@ import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -43,6 +46,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import tenant.ourproperty.com.ourtenant.ApiEndPoint;
+import tenant.ourproperty.com.ourtenant.MainActivityNew;
 import tenant.ourproperty.com.ourtenant.MyApplication;
 import tenant.ourproperty.com.ourtenant.R;
 import tenant.ourproperty.com.ourtenant.models.Arrears;
@@ -427,6 +431,41 @@ public class Common {
 
     public static void removeFirebaseToken(Context context) {
         preferences(context).edit().remove(SHARED_FIREBASE_TOKEN).apply();
+    }
+
+    /**
+     * Sends the app's database to the server as a debug report (the request MainActivityNew.setDebugRequest
+     * builds), off the main thread, and tells the outcome. from names the screen asking; only home does.
+     */
+    public static class SqliteTask extends AsyncTask<Void, Void, Boolean> {
+        private final Activity activity;
+        private ProgressDialog progress;
+
+        public SqliteTask(Activity activity, String from) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progress = ProgressDialog.show(activity, "", activity.getString(R.string.Debug_Report_3dots));
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            try {
+                ApiEndPoint.execute(((MainActivityNew) activity).setDebugRequest());
+                return true;
+            } catch (Exception e) {
+                appendLogFile("::Debug report:: " + e, true);
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean sent) {
+            progress.dismiss();
+            Toast.makeText(activity, sent ? R.string.Debug_Report_Done : R.string.sorry_failed, Toast.LENGTH_SHORT).show();
+        }
     }
 
     // ---- maintenance ----
