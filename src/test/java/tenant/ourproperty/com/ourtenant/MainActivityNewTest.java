@@ -141,9 +141,9 @@ public class MainActivityNewTest {
         insert(Job.getInstance(), "id", 2, "property_id", 1, "job_status", "complete", "tenant_feedback", "");
         insert(Job.getInstance(), "id", 3, "property_id", 1, "job_status", "complete", "tenant_feedback", "Good");
         insert(Job.getInstance(), "id", 4, "property_id", 1, "job_status", "pending");
-        insert(Invoice.getInstance(), "id", 1, "amount", "84.20", "received", "");
-        insert(Invoice.getInstance(), "id", 2, "amount", "50", "received", "50");
-        insert(Invoice.getInstance(), "id", 3, "amount", "10", "deleted", 1);
+        insert(Invoice.getInstance(), "id", 1, "amount", "84.20", "due", "84.20");
+        insert(Invoice.getInstance(), "id", 2, "amount", "50", "due", "0");
+        insert(Invoice.getInstance(), "id", 3, "amount", "10", "due", "10", "deleted", 1);
         insert(Arrears.getInstance(), "property_id", 1, "days_owed", 3);
         insert(Arrears.getInstance(), "property_id", 2, "days_owed", 0);
         insert(Lease.getInstance(), "id", 1, "label", "Lease", "link", "index.php?lease=1");

@@ -46,6 +46,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import tenant.ourproperty.com.ourtenant.ApiEndPoint;
+import tenant.ourproperty.com.ourtenant.CleaningListActivity;
 import tenant.ourproperty.com.ourtenant.MainActivityNew;
 import tenant.ourproperty.com.ourtenant.MyApplication;
 import tenant.ourproperty.com.ourtenant.R;
@@ -360,8 +361,8 @@ public class Common {
     /**
      * The full SELECT behind a home badge: one row whose cnt is what the badge counts. Entry notices
      * from today on, routine inspections scheduled from today on, cleaning lists not yet seen, jobs
-     * waiting on the tenant (asked for information, or done without feedback), invoices not yet
-     * paid in full, properties in arrears, and lease documents.
+     * waiting on the tenant (asked for information, or done without feedback), invoices with an
+     * amount due (column due), properties in arrears, and lease documents.
      */
     public static String getNotificationCountQuery(String key) {
         String from = "SELECT COUNT(*) AS cnt FROM ";
@@ -373,14 +374,13 @@ public class Common {
                         + " WHERE UPPER(type)='NEXT_SCHEDULE' AND ins_date >= date('now','localtime')";
             case "CLEANING":
                 return from + Inspections.getInstance().TABLE_NAME()
-                        + " WHERE IFNULL(cleaning_path,'')<>'' AND cleaning_seen='0000-00-00 00:00:00'";
+                        + " WHERE IFNULL(cleaning_path,'')<>'' AND " + CleaningListActivity.UNSEEN;
             case "MAINTENANCE":
                 return from + Maintenance.getInstance().TABLE_NAME() + " WHERE job_status='info-request'"
                         + " OR (job_status IN ('complete','manager-approval')"
                         + " AND (tenant_feedback='' OR tenant_feedback='null' OR tenant_feedback IS NULL))";
             case "INVOICE":
-                return from + Invoice.getInstance().TABLE_NAME() + " WHERE deleted=0"
-                        + " AND CAST(IFNULL(received,'0') AS REAL) < CAST(amount AS REAL)";
+                return from + Invoice.getInstance().TABLE_NAME() + " WHERE deleted=0 AND CAST(IFNULL(due,'0') AS REAL) > 0";
             case "LEDGER":
                 return from + Arrears.getInstance().TABLE_NAME() + " WHERE days_owed > 0";
             case "LEASE":
