@@ -2,6 +2,8 @@ package tenant.ourproperty.com.ourtenant.models;
 
 import android.content.Context;
 
+import tenant.ourproperty.com.ourtenant.common.Common;
+
 /** Singleton over the recommendation table: advice shown for an area and problem. */
 public class Recommendation extends TableModel {
     private static final Recommendation ourInstance = new Recommendation();
@@ -15,8 +17,9 @@ public class Recommendation extends TableModel {
                 "area_id", "problem_id", "recommendation", "recommendation_zh", "recommendation_vi");
     }
 
-    /** The recommendation for the area and problem, "" when there is none. */
+    /** The recommendation for the area and problem in the app's language, "" when there is none. */
     public String getRecommendation(Context context, int areaId, int problemId) {
-        return getValue(context, "recommendation", "area_id=? and problem_id=?", String.valueOf(areaId), String.valueOf(problemId));
+        String column = Common.APP_LANGUAGE.equals("") ? "recommendation" : "recommendation_" + Common.APP_LANGUAGE;
+        return getValue(context, column, "area_id=? and problem_id=?", String.valueOf(areaId), String.valueOf(problemId));
     }
 }

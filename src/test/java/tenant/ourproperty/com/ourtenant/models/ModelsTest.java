@@ -1,6 +1,7 @@
 package tenant.ourproperty.com.ourtenant.models;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -132,5 +133,11 @@ public class ModelsTest {
     public void lookupsReadTheSeededAdvice() {
         assertTrue(Recommendation.getInstance().getRecommendation(context, 1, 1).startsWith("Please take a clear photo"));
         assertEquals("", Recommendation.getInstance().getRecommendation(context, 1, 999));
+        Common.APP_LANGUAGE = "vi";
+        try {
+            assertFalse(Recommendation.getInstance().getRecommendation(context, 1, 1).startsWith("Please take a clear photo"));
+        } finally {
+            Common.APP_LANGUAGE = "";
+        }
     }
 }
