@@ -11,19 +11,21 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,16 +38,12 @@ import tenant.ourproperty.com.ourtenant.models.EntryNotice;
 import tenant.ourproperty.com.ourtenant.models.Inspections;
 import tenant.ourproperty.com.ourtenant.models.Invoice;
 import tenant.ourproperty.com.ourtenant.models.Lease;
+import tenant.ourproperty.com.ourtenant.models.Property;
 import tenant.ourproperty.com.ourtenant.models.Requests;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-
-    @Before
-    public void startProvider() {
-        resolver.acquireContentProviderClient(RuntimeEnvironment.getApplication().getPackageName()).close(); // it starts with the app
-    }
 
     private <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
@@ -186,6 +184,40 @@ public class RecordsTest {
         assertEquals(View.GONE, adapter.getView(1, null, null).findViewById(R.id.generalrequestslist_btnresend).getVisibility());
         unsent.findViewById(R.id.generalrequestslist_btnresend).performClick();
         assertEquals(View.VISIBLE, unsent.findViewById(R.id.generalrequestslist_progressbar).getVisibility());
+    }
+
+    /** Taps the row with the label and gives the alert's message. */
+    private String answer(Activity activity, int label) {
+        ListView list = activity.findViewById(R.id.generalrequests_listview);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (activity.getString(label).equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void generalRequestAnswersComeFromTheChosenPropertysRows() {
+        Common.user_id = 101;
+        insert(Property.getInstance(), "id", 11, "property_address1", "12 Harbour Street", "property_suburb", "Sydney", "property_tenant", "101");
+        insert(Property.getInstance(), "id", 12, "property_address1", "4/7 Park Lane", "property_suburb", "Glebe", "property_tenant", "101");
+        insert(Inspections.getInstance(), "id", 1, "property_id", 11, "type", "Routine", "ins_date", "2024-04-02 10:00:00", "feedback", "All tidy");
+        insert(Lease.getInstance(), "id", 1, "property_id", 11, "mode", 1, "lease_end", "2025-01-14");
+        Common.setProperty(RuntimeEnvironment.getApplication(), 11);
+        Activity activity = start(GeneralRequestsActivity.class);
+        assertEquals("12 Harbour Street, Sydney", ((TextView) activity.findViewById(R.id.proprty_lblChange)).getText().toString());
+        assertEquals("All tidy", answer(activity, R.string.How_did_you_go_with_the_inspection));
+        assertEquals("2025-01-14", answer(activity, R.string.When_does_my_lease_Expire));
+
+        ((Spinner) activity.findViewById(R.id.propery_ddlChange)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, Common.getProperty(activity));
+        assertEquals(activity.getString(R.string.No_feedback), answer(activity, R.string.How_did_you_go_with_the_inspection));
+        assertEquals(activity.getString(R.string.Sorry_unable_to_found_Lease_Details), answer(activity, R.string.When_does_my_lease_Expire));
+
+        activity.onBackPressed();
+        assertEquals(MainActivityNew.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
