@@ -49,7 +49,6 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("Tenant server stand-in at " + TenantServer.start());
-        app.getContentResolver().acquireContentProviderClient(app.getPackageName()).close(); // Android starts it with the app
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -56,7 +56,6 @@ public class LoginSyncTest {
     @Before
     public void startServer() throws Exception {
         baseUrl = TenantServer.start();
-        resolver.acquireContentProviderClient(app.getPackageName()).close(); // the provider starts with the app
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 

@@ -67,8 +67,6 @@ public class MainActivityNewTest {
     /** Inserts a row given as column, value pairs, through the provider. */
     static void insert(Model model, Object... pairs) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        // Android creates the app's provider when the process starts; Robolectric does on first use.
-        resolver.acquireContentProviderClient(RuntimeEnvironment.getApplication().getPackageName()).close();
         ContentValues values = new ContentValues();
         for (int i = 0; i < pairs.length; i += 2) {
             values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
