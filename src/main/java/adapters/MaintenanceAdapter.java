@@ -177,6 +177,7 @@ public class MaintenanceAdapter extends CursorAdapter {
             holder.imgError.setLayoutParams(lp);
         } else {
             if (sent.isEmpty()) {
+                holder.lblError.setText("");
                 holder.imgError.setImageResource(R.drawable.progress_offline);
             } else {
                 holder.lblError.setText("");
@@ -208,6 +209,8 @@ public class MaintenanceAdapter extends CursorAdapter {
         } else if(jobStatus.equals("complete") || jobStatus.equals("manager-approval")) {
             if(tenantFeedback.equals("")){
                 holder.lblCount.setVisibility(View.VISIBLE);
+            } else {
+                holder.lblCount.setVisibility(View.GONE);
             }
         }
         else {

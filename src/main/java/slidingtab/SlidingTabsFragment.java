@@ -436,7 +436,7 @@ public class SlidingTabsFragment extends Fragment {
             } else {
 
                 if (spinnerPropertyChange.getCount() > 0)
-                    lblPropertyChange.setText(Common.formatPropertyAddress(spinnerPropertyChange.getSelectedItem().toString()));
+                    lblPropertyChange.setText(Common.formatPropertyAddress(((Cursor) spinnerPropertyChange.getSelectedItem()).getString(1)));
 
                 // The camera opens at once for a new job, unless the activity reports that the
                 // user cancelled the camera; in that case the form is kept without reopening it.

@@ -249,7 +249,7 @@ public class VacateActivityWebView extends OurTenantActivity implements Navigati
         property = Property.getInstance();
         property.loadUserProperty(this, spinnerPropertyChange);
         if (spinnerPropertyChange.getCount() > 0) {
-            lblPropertyChange.setText(Common.formatPropertyAddress(spinnerPropertyChange.getSelectedItem().toString()));
+            lblPropertyChange.setText(Common.formatPropertyAddress(((Cursor) spinnerPropertyChange.getSelectedItem()).getString(1)));
         }
 
         // With zero or one property there is nothing to switch to, so the change button is hidden.
