@@ -299,8 +299,6 @@ public class Common {
         MyApplication.context.startActivity(intent);
     }
 
-    // ---- data layer ----
-
     // ---- login and sync ----
 
     /** True while the sync adapter runs; the screens show their sync icon meanwhile. */
@@ -484,8 +482,4 @@ public class Common {
     public void setMaintenanceGridColumns(GridView gridView, Context context, Resources resources) {
         gridView.setNumColumns(resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
     }
-
-    // ---- rent and web ----
-
-    // ---- records ----
 }
