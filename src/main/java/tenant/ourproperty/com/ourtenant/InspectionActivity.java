@@ -16,8 +16,8 @@ import tenant.ourproperty.com.ourtenant.models.Inspections;
 
 /**
  * The tenant's inspections as the server summarises them: the entry condition report, the last
- * routine inspection and the next one (scheduled, or only due). Opening the screen clears the home
- * badge of routine inspections.
+ * routine inspection and the next one (scheduled, or only due). Opening the screen has home count its
+ * routine inspections again (the badge counts those scheduled from today on; nothing here marks them seen).
  */
 public class InspectionActivity extends RecordListActivity {
 
