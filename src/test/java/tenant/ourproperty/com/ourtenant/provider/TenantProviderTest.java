@@ -5,7 +5,9 @@ import static org.junit.Assert.fail;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -21,7 +23,8 @@ import tenant.ourproperty.com.ourtenant.models.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class TenantProviderTest {
-    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = context.getContentResolver();
 
     static int count(Cursor cursor) {
         int n = cursor.getCount();
@@ -98,5 +101,42 @@ public class TenantProviderTest {
         name.put("name", "Ann");
         resolver.update(Uri.withAppendedPath(User.getInstance().CONTENT_URI_DUMMY(), "1"), name, null, null);
         assertEquals("1", raw("select count(*) from users where name='Ann'"));
+    }
+
+    /** Every table's columns and the count of the seeded rows, as the helper leaves the database it opens. */
+    private String schema() {
+        SQLiteDatabase db = new TenantProvider.TenantDatabase(context).getReadableDatabase();
+        Cursor c = db.rawQuery("select group_concat(c, ' ') || ' ' || ((select count(*) from status) + (select count(*) from room_types)"
+                + " + (select count(*) from areas) + (select count(*) from problems) + (select count(*) from recommendation))"
+                + " from (select m.name || '.' || p.name as c from sqlite_master m, pragma_table_info(m.name) p where m.type = 'table' order by c)", null);
+        c.moveToFirst();
+        String schema = c.getString(0);
+        c.close();
+        db.close();
+        return schema;
+    }
+
+    @Test
+    public void aVersion1DatabaseIsUpgradedToTheFreshSchemaKeepingUnsentJobs() {
+        SQLiteDatabase old = context.openOrCreateDatabase(TenantProvider.TenantDatabase.DATABASE_NAME, 0, null);
+        for (String table : new String[]{"clients (id INTEGER PRIMARY KEY, client_id, client_secret, access_token, expires_in)",
+                "users (id INTEGER PRIMARY KEY, name, lastname, email, mobile, profile_picture)",
+                "properties (id INTEGER PRIMARY KEY, created, modified, property_address1, property_address2, property_suburb,"
+                        + " property_state, property_postcode, property_tenant, property_expiry)",
+                "jobs (id INTEGER PRIMARY KEY, property_id, job_uniqueid, created, modified, sent, request_date, room_type_id, area_id,"
+                        + " problem_id, emergency_status, job_name, job_description, job_images, job_access, job_dogs, job_trade, job_status,"
+                        + " job_access_instructions, tenant_home_time1, tenant_home_time2, created_by)",
+                "ledgers (id INTEGER PRIMARY KEY, tenant_id, property_id, created, notes, trans_type, ledger_type, amount)",
+                "status (key, value)", "room_types (id, room_name)", "areas (id, name)", "problems (id, name)"}) {
+            old.execSQL("CREATE TABLE " + table);
+        }
+        old.execSQL("INSERT INTO jobs (id, sent) VALUES (1, ''), (2, '2024-05-01 09:00:00')");
+        old.setVersion(1);
+        old.close();
+
+        String upgraded = schema();
+        assertEquals("1", raw("select group_concat(id) from jobs"));
+        context.deleteDatabase(TenantProvider.TenantDatabase.DATABASE_NAME);
+        assertEquals(schema(), upgraded);
     }
 }
