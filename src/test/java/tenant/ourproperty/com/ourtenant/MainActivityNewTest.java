@@ -65,7 +65,7 @@ public class MainActivityNewTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Inserts a row given as column, value pairs, through the provider. */
-    static void insert(Model model, Object... pairs) {
+    public static void insert(Model model, Object... pairs) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         for (int i = 0; i < pairs.length; i += 2) {

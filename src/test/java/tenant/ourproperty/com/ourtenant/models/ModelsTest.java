@@ -3,10 +3,10 @@ package tenant.ourproperty.com.ourtenant.models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tenant.ourproperty.com.ourtenant.MainActivityNewTest.insert;
 
 import android.app.Activity;
 import android.content.ContentProviderOperation;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -27,15 +27,6 @@ import tenant.ourproperty.com.ourtenant.common.Common;
 @RunWith(RobolectricTestRunner.class)
 public class ModelsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** Inserts a row given as column, value pairs. */
-    private void insert(Model model, Object... pairs) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) {
-            values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
-        }
-        context.getContentResolver().insert(model.CONTENT_URI(), values);
-    }
 
     private void charge(int id, int propertyId, int status, String type) {
         insert(PaymentCharges.getInstance(), "id", id, "from_ref", 5, "leaseid", 1, "property_id", propertyId, "status", status,
