@@ -5,9 +5,10 @@ import android.content.Context;
 import android.view.ViewStructure;
 import android.view.WindowInsets;
 import android.view.autofill.AutofillId;
+import android.widget.FrameLayout;
 
 import com.google.android.material.search.SearchBar;
-import android.widget.FrameLayout;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.textfield.TextInputLayout;
 
 import io.intercom.android.nexus.EventData;
