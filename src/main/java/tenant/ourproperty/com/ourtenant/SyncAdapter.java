@@ -59,7 +59,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     private static final String UNSENT = "sent=?";
     /** Told when a sync ends, so that each screen reloads what it shows. */
     private static final String[] END_ACTIONS = {Actions.ACTION_SYNC_END, Actions.ACTION_REFRESH_MAINTENANCE,
-            Actions.ACTION_REFRESH_MENU, Actions.ACTION_REFRESH_PROPERTY, Actions.ACTION_REFRESH_ENTRYNOTICE,
+            Actions.ACTION_REFRESH_MENU, Actions.ACTION_REFRESH_ENTRYNOTICE,
             Actions.ACTION_REFRESH_INSPECTION, Actions.ACTION_REFRESH_CLEANINGLIST, Actions.ACTION_REFRESH_INVOICE};
 
     public SyncAdapter(Context context, boolean autoInitialize) {

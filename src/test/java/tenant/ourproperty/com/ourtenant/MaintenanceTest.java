@@ -12,13 +12,16 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -53,6 +56,7 @@ import tenant.ourproperty.com.ourtenant.camera.CameraActivity;
 import tenant.ourproperty.com.ourtenant.common.Common;
 import tenant.ourproperty.com.ourtenant.models.Client;
 import tenant.ourproperty.com.ourtenant.models.Job;
+import tenant.ourproperty.com.ourtenant.models.Model;
 import tenant.ourproperty.com.ourtenant.models.Property;
 import tenant.ourproperty.com.ourtenant.models.User;
 
@@ -78,6 +82,7 @@ public class MaintenanceTest {
     @After
     public void reset() {
         Common.IS_SYNC_PROGRESS = false;
+        System.clearProperty(ApiEndPoint.BASE_URL_PROPERTY);
     }
 
     private void job(int id, String name, String status, String createdBy, Object... more) {
@@ -259,6 +264,17 @@ public class MaintenanceTest {
         assertEquals("7", get(saved, "created_by"));
         assertTrue(get(saved, "job_images").contains("pic_1.jpg"));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aSyncEndingWhileTheFormIsOpenLeavesItOpen() {
+        System.setProperty(ApiEndPoint.BASE_URL_PROPERTY, "http://127.0.0.1:9");
+        MaintenanceTabActivity form = openForm(null);
+        ContentProviderClient provider = resolver.acquireContentProviderClient(Model.CONTENT_AUTHORITY);
+        new SyncAdapter(app, true).onPerformSync(null, new Bundle(), Model.CONTENT_AUTHORITY, provider, new SyncResult());
+        provider.close();
+        idle();
+        assertFalse(form.isFinishing());
     }
 
     @Test
