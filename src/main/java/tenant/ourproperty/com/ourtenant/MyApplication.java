@@ -2,15 +2,22 @@ package tenant.ourproperty.com.ourtenant;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkInfo;
+import android.net.NetworkRequest;
 import android.util.LruCache;
 
 import com.squareup.picasso.Picasso;
 
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
+
+import general.Actions;
 
 public class MyApplication extends Application {
 
@@ -33,6 +40,23 @@ public class MyApplication extends Application {
         super.onCreate();
         lruCache = new com.squareup.picasso.LruCache(this);
         picasso = new Picasso.Builder(this).memoryCache(lruCache).build();
+        // The screens' offline banners hear of the connection coming and going.
+        ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerNetworkCallback(
+                new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                    private final Set<Network> networks = new HashSet<>();
+
+                    @Override
+                    public void onAvailable(Network network) {
+                        networks.add(network);
+                        sendBroadcast(new Intent(Actions.ACTION_NETWORK_CONNECTION_FOUND));
+                    }
+
+                    @Override
+                    public void onLost(Network network) {
+                        networks.remove(network);
+                        if (networks.isEmpty()) sendBroadcast(new Intent(Actions.ACTION_NETWORK_CONNECTION_NOT_FOUND));
+                    }
+                });
     }
 
     public void clearLRUCache() {

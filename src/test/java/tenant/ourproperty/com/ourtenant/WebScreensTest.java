@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -134,6 +138,20 @@ public class WebScreensTest {
         shadowOf(secondView).getWebViewClient().shouldOverrideUrlLoading(secondView, "https://tenant.portal.example/index.php?option=com_users&view=login");
         assertTrue(second.isFinishing());
         assertEquals(PaymentActivityWebView.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void rentScreensOfflineBannerFollowsTheConnection() {
+        View banner = start(PaymentActivityWebView.class, null).get().findViewById(R.id.payment_layout_internetConnection);
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = manager.getActiveNetwork();
+        ConnectivityManager.NetworkCallback callback = shadowOf(manager).getNetworkCallbacks().iterator().next();
+        callback.onLost(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        callback.onAvailable(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test
