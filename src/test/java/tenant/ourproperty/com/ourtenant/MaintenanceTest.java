@@ -321,6 +321,20 @@ public class MaintenanceTest {
     }
 
     @Test
+    public void aPhotoOpensFullScreenAtItsPlace() {
+        MaintenanceTabActivity form = openForm(null);
+        shadowOf(form).getNextStartedActivity();
+        addPhoto("pic_1.jpg");
+        addPhoto("pic_2.jpg");
+        GridView grid = form.findViewById(R.id.media_gridview);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.media_image).performClick();
+
+        FullScreenViewActivity full = Robolectric.buildActivity(FullScreenViewActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewPager) full.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("2 / 2", ((TextView) full.findViewById(R.id.fullscreen_toolbarlblPage)).getText().toString());
+    }
+
+    @Test
     public void aCropResultIsSavedWithItsThumbnailAndReachesTheFormsGallery() throws Exception {
         MaintenanceTabActivity form = openForm(null);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();

@@ -110,14 +110,18 @@ public class WebScreensTest {
     }
 
     @Test
-    public void rentScreensClientAnswersThePortalsLinks() {
+    public void rentScreensClientAnswersThePortalsLinks() throws Exception {
         properties();
         PaymentActivityWebView activity = start(PaymentActivityWebView.class, null).get();
         WebView view = activity.findViewById(R.id.paymentwebview_webview);
         WebViewClient client = shadowOf(view).getWebViewClient();
 
         assertTrue(client.shouldOverrideUrlLoading(view, "inapp://ledger"));
-        assertEquals(LedgerWebViewActivity.class.getName(), nextStarted());
+        Intent ledger = shadowOf(app).getNextStartedActivity();
+        assertEquals(LedgerWebViewActivity.class.getName(), ledger.getComponent().getClassName());
+        String ledgerPage = web(start(LedgerWebViewActivity.class, ledger).get(), R.id.weblink_webview).getLastLoadedUrl();
+        String ledgerLink = new JSONObject(ledgerPage.substring(redirect("").indexOf("?data=") + 6)).getString("link");
+        assertTrue(ledgerLink, ledgerLink.contains("view=tenantledger") && ledgerLink.contains("property_id=8"));
         String page = "https://tenant.portal.example/index.php?option=com_jentlacontent&view=tenantpayment";
         client.shouldOverrideUrlLoading(view, page + "&appwin=newwindow");
         Intent detail = shadowOf(app).getNextStartedActivity();
