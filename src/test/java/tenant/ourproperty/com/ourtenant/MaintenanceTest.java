@@ -12,13 +12,16 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -53,6 +56,7 @@ import tenant.ourproperty.com.ourtenant.camera.CameraActivity;
 import tenant.ourproperty.com.ourtenant.common.Common;
 import tenant.ourproperty.com.ourtenant.models.Client;
 import tenant.ourproperty.com.ourtenant.models.Job;
+import tenant.ourproperty.com.ourtenant.models.Model;
 import tenant.ourproperty.com.ourtenant.models.Property;
 import tenant.ourproperty.com.ourtenant.models.User;
 
@@ -78,6 +82,7 @@ public class MaintenanceTest {
     @After
     public void reset() {
         Common.IS_SYNC_PROGRESS = false;
+        System.clearProperty(ApiEndPoint.BASE_URL_PROPERTY);
     }
 
     private void job(int id, String name, String status, String createdBy, Object... more) {
@@ -262,6 +267,17 @@ public class MaintenanceTest {
     }
 
     @Test
+    public void aSyncEndingWhileTheFormIsOpenLeavesItOpen() {
+        System.setProperty(ApiEndPoint.BASE_URL_PROPERTY, "http://127.0.0.1:9");
+        MaintenanceTabActivity form = openForm(null);
+        ContentProviderClient provider = resolver.acquireContentProviderClient(Model.CONTENT_AUTHORITY);
+        new SyncAdapter(app, true).onPerformSync(null, new Bundle(), Model.CONTENT_AUTHORITY, provider, new SyncResult());
+        provider.close();
+        idle();
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void aSavedJobOpensReadOnly() {
         job(21, "Kitchen leak", "submitted", "7", "room_type_id", 1, "job_description", "Drips all day",
                 "job_access", "outside", "job_images", "{\"images\":[]}");
@@ -302,6 +318,20 @@ public class MaintenanceTest {
         assertFalse(saved.exists());
         View left = grid.getAdapter().getView(0, null, grid).findViewById(R.id.media_image_delete);
         assertEquals(Common.IMAGES_PATH + "pic_new.jpg", left.getTag());
+    }
+
+    @Test
+    public void aPhotoOpensFullScreenAtItsPlace() {
+        MaintenanceTabActivity form = openForm(null);
+        shadowOf(form).getNextStartedActivity();
+        addPhoto("pic_1.jpg");
+        addPhoto("pic_2.jpg");
+        GridView grid = form.findViewById(R.id.media_gridview);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.media_image).performClick();
+
+        FullScreenViewActivity full = Robolectric.buildActivity(FullScreenViewActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewPager) full.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("2 / 2", ((TextView) full.findViewById(R.id.fullscreen_toolbarlblPage)).getText().toString());
     }
 
     @Test

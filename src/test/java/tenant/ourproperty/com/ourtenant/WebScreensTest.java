@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -106,14 +110,18 @@ public class WebScreensTest {
     }
 
     @Test
-    public void rentScreensClientAnswersThePortalsLinks() {
+    public void rentScreensClientAnswersThePortalsLinks() throws Exception {
         properties();
         PaymentActivityWebView activity = start(PaymentActivityWebView.class, null).get();
         WebView view = activity.findViewById(R.id.paymentwebview_webview);
         WebViewClient client = shadowOf(view).getWebViewClient();
 
         assertTrue(client.shouldOverrideUrlLoading(view, "inapp://ledger"));
-        assertEquals(LedgerWebViewActivity.class.getName(), nextStarted());
+        Intent ledger = shadowOf(app).getNextStartedActivity();
+        assertEquals(LedgerWebViewActivity.class.getName(), ledger.getComponent().getClassName());
+        String ledgerPage = web(start(LedgerWebViewActivity.class, ledger).get(), R.id.weblink_webview).getLastLoadedUrl();
+        String ledgerLink = new JSONObject(ledgerPage.substring(redirect("").indexOf("?data=") + 6)).getString("link");
+        assertTrue(ledgerLink, ledgerLink.contains("view=tenantledger") && ledgerLink.contains("property_id=8"));
         String page = "https://tenant.portal.example/index.php?option=com_jentlacontent&view=tenantpayment";
         client.shouldOverrideUrlLoading(view, page + "&appwin=newwindow");
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -134,6 +142,20 @@ public class WebScreensTest {
         shadowOf(secondView).getWebViewClient().shouldOverrideUrlLoading(secondView, "https://tenant.portal.example/index.php?option=com_users&view=login");
         assertTrue(second.isFinishing());
         assertEquals(PaymentActivityWebView.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void rentScreensOfflineBannerFollowsTheConnection() {
+        View banner = start(PaymentActivityWebView.class, null).get().findViewById(R.id.payment_layout_internetConnection);
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = manager.getActiveNetwork();
+        ConnectivityManager.NetworkCallback callback = shadowOf(manager).getNetworkCallbacks().iterator().next();
+        callback.onLost(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        callback.onAvailable(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test
