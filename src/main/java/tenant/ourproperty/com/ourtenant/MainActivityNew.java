@@ -553,7 +553,7 @@ public class MainActivityNew extends OurTenantActivity
 
                 // Matching goes by getIdentificationName. Maintenance is an exact, case-sensitive
                 // match, while the other items are compared lower-cased. The ledger item opens
-                // nothing, and an item that matches no branch does nothing on tap.
+                // the rent screen, and an item that matches no branch does nothing on tap.
                 if(menu.getIdentificationName().equals("Maintenance")){
 
                     // The screen opens only when the property check returns 0. The last argument
@@ -577,7 +577,9 @@ public class MainActivityNew extends OurTenantActivity
                     }
 
                 }else if (menu.getIdentificationName().toLowerCase().contains("ledger")){
-                    // the rent ledger item opens nothing
+                    Intent rentIntent = new Intent(MainActivityNew.this, PaymentActivityWebView.class);
+                    rentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(rentIntent);
                 } else if (menu.getIdentificationName().toLowerCase().startsWith("entry")) {
 
                                         Intent entryIntent = new Intent(MainActivityNew.this, EntryNoticeActivity.class);

@@ -196,7 +196,7 @@ public class MainActivityNewTest {
         GridView grid = activity.findViewById(R.id.mainmenu_gridview);
         String[] screens = new String[grid.getAdapter().getCount()];
         for (int i = 0; i < screens.length; i++) screens[i] = opened(activity, grid, i);
-        assertArrayEquals(new String[]{".MaintenanceTabActivity Bundle[{IS_FROM_EMERGENCY=1}]", ".MaintenanceActivity null", "",
+        assertArrayEquals(new String[]{".MaintenanceTabActivity Bundle[{IS_FROM_EMERGENCY=1}]", ".MaintenanceActivity null", ".PaymentActivityWebView null",
                 ".LeaseActivity null", ".InspectionActivity null", ".EntryNoticeActivity null", ".GeneralRequestsActivity null",
                 ".CleaningListActivity null", ".InvoiceActivity null"}, screens);
 
