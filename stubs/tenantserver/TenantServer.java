@@ -33,6 +33,8 @@ public class TenantServer {
     public static final String BASE_URL_PROPERTY = "ourtenant.baseUrl";
     /** How long an issued token is accepted, in seconds. */
     public static int tokenSeconds = 3600;
+    /** The portal's vacate page, followed by the property id. */
+    public static final String VACATE_PAGE = "https://tenant.portal.example/index.php?option=com_jentlacontent&view=tenantvacate&tmpl=component&property_id=";
 
     private static HttpServer server;
     private static JSONArray tenants;
@@ -97,8 +99,16 @@ public class TenantServer {
             synchronized (TenantServer.class) {
                 String path = exchange.getRequestURI().getPath();
                 byte[] request = exchange.getRequestBody().readAllBytes();
-                answer = path.startsWith("/images/") ? image(path.substring("/images/".length()))
-                        : api(path.substring(path.lastIndexOf('/') + 1), exchange, request).toString().getBytes(StandardCharsets.UTF_8);
+                String method = path.substring(path.lastIndexOf('/') + 1);
+                if (path.startsWith("/images/")) {
+                    answer = image(path.substring("/images/".length()));
+                } else if (exchange.getRequestMethod().equals("GET")) {
+                    exchange.getResponseHeaders().set("Location", page(method, tenant(exchange), exchange.getRequestURI().getQuery()));
+                    status = 302;
+                    answer = new byte[0];
+                } else {
+                    answer = api(method, exchange, request).toString().getBytes(StandardCharsets.UTF_8);
+                }
             }
         } catch (Refusal e) {
             status = e.status;
@@ -133,11 +143,7 @@ public class TenantServer {
         if (method.equals("token")) {
             return token(new JSONObject(new String(request, StandardCharsets.UTF_8)));
         }
-        Grant token = tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer ", ""));
-        if (token == null || token.expires < System.currentTimeMillis()) {
-            throw new Refusal(401, "The access token is missing, unknown or expired.");
-        }
-        JSONObject tenant = token.tenant;
+        JSONObject tenant = tenant(exchange);
         if (method.equals("TenantSync")) {
             return new JSONObject().put("items", table(tenant, new JSONObject(new String(request, StandardCharsets.UTF_8)).getString("table")));
         }
@@ -161,6 +167,30 @@ public class TenantServer {
             default:
                 throw new Refusal(404, "No such method: " + method);
         }
+    }
+
+    /** The tenant whose token the request carries; a missing, unknown or expired token is refused. */
+    private static JSONObject tenant(HttpExchange exchange) throws Refusal {
+        Grant token = tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer ", ""));
+        if (token == null || token.expires < System.currentTimeMillis()) {
+            throw new Refusal(401, "The access token is missing, unknown or expired.");
+        }
+        return token.tenant;
+    }
+
+    /**
+     * Where the web screens' entry pages (GET, ?data=<JSON>) lead the signed-in tenant: TenantRedirectViaApp to the
+     * link given, apiMethodCall's redirectToVacate to the portal's vacate page of the property.
+     */
+    private static String page(String method, JSONObject tenant, String query) throws Exception {
+        JSONObject data = new JSONObject(query.substring(query.indexOf("data=") + 5));
+        if (method.equals("TenantRedirectViaApp")) {
+            return data.getString("link");
+        }
+        if (method.equals("apiMethodCall") && data.optString("method").equals("redirectToVacate")) {
+            return VACATE_PAGE + data.getString("property_id");
+        }
+        throw new Refusal(404, "No such page: " + method);
     }
 
     /**

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import slidingtab.SlidingTabsFragment;
 
+import tenant.ourproperty.com.ourtenant.ApiEndPoint;
 import tenant.ourproperty.com.ourtenant.FullScreenViewActivity;
 import tenant.ourproperty.com.ourtenant.MyApplication;
 import tenant.ourproperty.com.ourtenant.R;
@@ -243,10 +244,10 @@ public class MediaAdapter extends BaseAdapter {
             holder.imageViewPlay.setVisibility(View.VISIBLE);
           }
 
-          // Folders containing "/stories/" load from the remote host. Others join folder and file
+          // Folders containing "/stories/" load from the server. Others join folder and file
           // with "/", e.g. "x" and "y.jpg" give "x/y.jpg".
           String imagePATH = folderPath.contains("/stories/") ?
-              "https://media.example/" + folderPath + "/" + fileName :
+              ApiEndPoint.baseUrl() + "/" + folderPath + "/" + fileName :
               media.getFolderPath() + "/" + fileName;
           holder.imageView.setTag(Common.cstring(String.valueOf(position)));
 

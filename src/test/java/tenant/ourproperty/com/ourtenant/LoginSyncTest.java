@@ -1,5 +1,6 @@
 package tenant.ourproperty.com.ourtenant;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
@@ -18,6 +20,9 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
+
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,6 +40,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -51,11 +57,10 @@ import tenantserver.TenantServer;
 public class LoginSyncTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
-    private String baseUrl;
 
     @Before
     public void startServer() throws Exception {
-        baseUrl = TenantServer.start();
+        TenantServer.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -74,11 +79,12 @@ public class LoginSyncTest {
         return activity;
     }
 
-    private void login() throws Exception {
+    /** Signs the stand-in's first tenant in, as login does. */
+    static void login() throws Exception {
         Client client = Client.getInstance();
         client.client_id = "anna@example.com";
         client.client_secret = "anna2024";
-        Common.authenticate(app, client);
+        Common.authenticate(RuntimeEnvironment.getApplication(), client);
     }
 
     /** The host's part: runs the adapter as the sync framework would. */
@@ -176,10 +182,22 @@ public class LoginSyncTest {
         assertNotEquals("", get(kept, "sent"));
         assertEquals(get(kept, "id"), get(kept, "job_uniqueid"));
         JSONObject image = new JSONObject(get(kept, "job_images")).getJSONArray("images").getJSONObject(0);
-        kept.close();
         assertEquals("images/stories/jobs/5102", image.getString("folderpath"));
-        try (InputStream stored = new URL(baseUrl + "/" + image.getString("folderpath") + image.getString("name")).openStream()) {
-            assertEquals(4, stored.readAllBytes().length);
+
+        // the media grid of the job's form loads the photo from the server
+        List<String> loads = new ArrayList<>();
+        ((MyApplication) app).picasso = new Picasso.Builder(app).requestTransformer(request -> {
+            loads.add(request.uri.toString());
+            return request;
+        }).build();
+        Activity form = Robolectric.buildActivity(MaintenanceTabActivity.class,
+                new Intent(app, MaintenanceTabActivity.class).putExtra("JOB_ID", get(kept, "id"))).setup().get();
+        kept.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = form.findViewById(R.id.media_gridview);
+        grid.getAdapter().getView(0, null, grid);
+        try (InputStream stored = new URL(loads.get(loads.size() - 1)).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3, 4}, stored.readAllBytes());
         }
         assertEquals(0, query("jobs", "sent=?", "").getCount());
     }

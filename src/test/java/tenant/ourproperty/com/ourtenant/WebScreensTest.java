@@ -1,6 +1,7 @@
 package tenant.ourproperty.com.ourtenant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -40,6 +44,7 @@ import panel.CustomSpinner;
 import tenant.ourproperty.com.ourtenant.common.Common;
 import tenant.ourproperty.com.ourtenant.models.Client;
 import tenant.ourproperty.com.ourtenant.models.Property;
+import tenantserver.TenantServer;
 
 /** The web screens: what each asks its WebView to load, and its client's answers to the portal's URLs. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,7 @@ public class WebScreensTest {
     @After
     public void clearBaseUrl() {
         System.clearProperty(ApiEndPoint.BASE_URL_PROPERTY);
+        TenantServer.stop();
     }
 
     private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
@@ -82,9 +88,21 @@ public class WebScreensTest {
         Common.setProperty(app, 8);
     }
 
-    private static String rent(int propertyId) {
-        return redirect("https://tenant.portal.example//index.php?option=com_jentlacontent&view=tenantrent&tmpl=component&property_id="
-                + propertyId + "&reqfrom=and&app_urlv=2");
+    private static String rentPage(int propertyId) {
+        return "https://tenant.portal.example//index.php?option=com_jentlacontent&view=tenantrent&tmpl=component&property_id="
+                + propertyId + "&reqfrom=and&app_urlv=2";
+    }
+
+    /** Sends what the screen asked its WebView to load to the stand-in, as a WebView would; returns where it redirects. */
+    private static String served(ShadowWebView webView) throws Exception {
+        String url = webView.getLastLoadedUrl();
+        int data = url.indexOf("?data=") + 6;
+        HttpURLConnection connection = (HttpURLConnection) new URL(url.substring(0, data)
+                + URLEncoder.encode(url.substring(data), "UTF-8")).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        webView.getLastAdditionalHttpHeaders().forEach(connection::setRequestProperty);
+        assertEquals(302, connection.getResponseCode());
+        return connection.getHeaderField("Location");
     }
 
     private String nextStarted() {
@@ -92,12 +110,15 @@ public class WebScreensTest {
     }
 
     @Test
-    public void rentScreenLoadsThePortalForTheChosenProperty() {
+    public void rentScreenLoadsThePortalForTheChosenProperty() throws Exception {
         properties();
+        TenantServer.start();
+        LoginSyncTest.login();
         PaymentActivityWebView activity = start(PaymentActivityWebView.class, null).get();
+        assertFalse(activity.isFinishing());
         ShadowWebView webView = web(activity, R.id.paymentwebview_webview);
-        assertEquals(rent(8), webView.getLastLoadedUrl());
-        assertEquals("Bearer tok", webView.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals(redirect(rentPage(8)), webView.getLastLoadedUrl());
+        assertEquals(rentPage(8), served(webView));
         assertEquals("8 Main St, Town", ((TextView) activity.findViewById(R.id.proprty_lblChange)).getText().toString());
 
         // choosing the other property stores it and restarts the screen, which then loads for it
@@ -105,8 +126,10 @@ public class WebScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, Common.getProperty(app));
         assertTrue(activity.isFinishing());
-        Intent restart = shadowOf(app).getNextStartedActivity();
-        assertEquals(rent(7), web(start(PaymentActivityWebView.class, restart).get(), R.id.paymentwebview_webview).getLastLoadedUrl());
+        PaymentActivityWebView restarted = start(PaymentActivityWebView.class, shadowOf(app).getNextStartedActivity()).get();
+        assertFalse(restarted.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(redirect(rentPage(7)), web(restarted, R.id.paymentwebview_webview).getLastLoadedUrl());
     }
 
     @Test
@@ -161,6 +184,8 @@ public class WebScreensTest {
     @Test
     public void vacateScreenAsksForTheVacatePageOfTheProperty() throws Exception {
         properties();
+        TenantServer.start();
+        LoginSyncTest.login();
         ShadowWebView webView = web(start(VacateActivityWebView.class, null).get(), R.id.vacatewebview_webview);
         String url = webView.getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiEndPoint.url("apiMethodCall") + "?data="));
@@ -168,7 +193,7 @@ public class WebScreensTest {
         assertEquals("redirectToVacate", data.getString("method"));
         assertEquals("tenantapi", data.getString("model"));
         assertEquals("8", data.getString("property_id"));
-        assertEquals("Bearer tok", webView.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals(TenantServer.VACATE_PAGE + 8, served(webView));
     }
 
     @Test

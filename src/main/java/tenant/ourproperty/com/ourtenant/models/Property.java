@@ -57,7 +57,7 @@ public class Property extends TableModel {
         int stored = Common.getProperty(context);
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItemId(i) == stored) {
-                spinner.setSelection(i);
+                spinner.setSelection(i, false);
             }
         }
     }
