@@ -34,6 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -335,15 +337,19 @@ public class MaintenanceTest {
     }
 
     @Test
-    public void aCropResultIsSavedWithItsThumbnailAndReachesTheFormsGallery() throws Exception {
+    public void aShotIsCroppedSavedWithItsThumbnailAndReachesTheFormsGallery() throws Exception {
         MaintenanceTabActivity form = openForm(null);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        File cropped = new File(app.getCacheDir(), "crop.jpg");
-        try (FileOutputStream out = new FileOutputStream(cropped)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        File shot = new File(app.getCacheDir(), "camera.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
-        camera.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        // as Camera2CropFragment starts the crop step; the host hands its result back to the camera
+        UCrop.of(Uri.fromFile(shot), Uri.fromFile(new File(app.getCacheDir(), "camera_crop.jpg"))).withAspectRatio(4, 3).start(camera);
+        ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
+        ShadowActivity cropStep = shadowOf(Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get());
+        shadowOf(camera).receiveResult(crop.intent, cropStep.getResultCode(), cropStep.getResultIntent());
         for (int i = 0; i < 100 && shadowOf(app).getBroadcastIntents().stream()
                 .noneMatch(sent -> Actions.ACTION_REFRESHPHTOGALLERY.equals(sent.getAction())); i++) {
             Thread.sleep(50);
