@@ -208,6 +208,7 @@ public class MainActivityNewTest {
 
     @Test
     public void aLanguageChoiceIsSavedOnTheUserAndRestartsHome() {
+        tenantProperty();
         MainActivityNew activity = start();
         NavigationView nav = activity.findViewById(R.id.nav_view);
 
@@ -217,7 +218,14 @@ public class MainActivityNewTest {
         assertEquals("zh", column(User.getInstance(), "language"));
         assertEquals("zh", Common.APP_LANGUAGE);
         assertTrue(activity.isFinishing());
-        assertEquals(MainActivityNew.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivityNew.class.getName(), restart.getComponent().getClassName());
+
+        // the restarted home speaks Chinese
+        MainActivityNew home = Robolectric.buildActivity(MainActivityNew.class, restart).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(badges(home.findViewById(R.id.mainmenu_gridview)).containsKey("维修"));
+        assertEquals("退出登录", ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.drawer_logout).getTitle());
     }
 
     @Test
