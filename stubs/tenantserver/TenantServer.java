@@ -194,18 +194,22 @@ public class TenantServer {
     }
 
     /**
-     * A login (client_id = the tenant's login, client_secret = the password) gets a new client of its own; a
-     * client gets a new token. Anything else is refused.
+     * A login (client_id = the tenant's login, client_secret = the password, or the custom password the agency
+     * gives support staff, which the answer's is_custom_password tells) gets a new client of its own; a client
+     * gets a new token. Anything else is refused.
      */
     private static JSONObject token(JSONObject body) throws Exception {
         String clientId = body.optString("client_id");
         String secret = body.optString("client_secret");
         Grant client = clients.get(clientId);
+        boolean custom = false;
         if (client == null || !client.secret.equals(secret)) {
             client = null;
             for (int i = 0; i < tenants.length(); i++) {
                 JSONObject tenant = tenants.getJSONObject(i);
-                if (tenant.getString("login").equalsIgnoreCase(clientId) && tenant.getString("password").equals(secret)) {
+                boolean own = tenant.getString("password").equals(secret);
+                if (tenant.getString("login").equalsIgnoreCase(clientId) && (own || secret.equals(tenant.opt("custom_password")))) {
+                    custom = !own;
                     clientId = random();
                     client = new Grant(tenant, random(), 0);
                     clients.put(clientId, client);
@@ -219,7 +223,7 @@ public class TenantServer {
         tokens.put(token, new Grant(client.tenant, null, System.currentTimeMillis() + tokenSeconds * 1000L));
         return new JSONObject().put("id", user(client.tenant).get("id")).put("client_id", clientId)
                 .put("client_secret", client.secret).put("access_token", token).put("token_type", "Bearer")
-                .put("expires_in", tokenSeconds);
+                .put("expires_in", tokenSeconds).put("is_custom_password", custom);
     }
 
     private static String random() {

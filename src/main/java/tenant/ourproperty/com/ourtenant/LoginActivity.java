@@ -32,9 +32,10 @@ public class LoginActivity extends OurTenantActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        // Sent by logout: the token of the tenant who left is no longer used.
+        // Sent by logout: the token of the tenant who left, and whether a custom password signed them in, no longer hold.
         if (Common.getStringExtra(getIntent(), "FORCE_LOGOUT").equals("1")) {
             Common.access_token = "";
+            Common.IS_CUSTOM_PASSWORD = false;
         }
 
         mEmailView = (EditText) findViewById(R.id.email);
@@ -100,7 +101,8 @@ public class LoginActivity extends OurTenantActivity {
             client.client_id = mEmail;
             client.client_secret = mPassword;
             try {
-                Common.authenticate(getApplicationContext(), client);
+                // The server says whether the password was a custom one (given to support staff), not the tenant's own.
+                Common.IS_CUSTOM_PASSWORD = Common.authenticate(getApplicationContext(), client).optBoolean("is_custom_password");
                 return null;
             } catch (ANError e) {
                 if (e.getErrorCode() == 0) {

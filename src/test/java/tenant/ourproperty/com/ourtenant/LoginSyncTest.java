@@ -19,9 +19,11 @@ import android.content.SyncResult;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
@@ -120,6 +122,16 @@ public class LoginSyncTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals("tenant.ourproperty.com.ourtenant.MainActivityNew", home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // only a sign-in with the custom password shows home's database viewer label
+        assertEquals(View.GONE, sqliteLabel(home));
+        assertEquals(View.VISIBLE, sqliteLabel(shadowOf(signIn("anna@example.com", "support-anna")).getNextStartedActivity()));
+    }
+
+    private static int sqliteLabel(Intent home) {
+        MainActivityNew activity = Robolectric.buildActivity(MainActivityNew.class, home).setup().get();
+        View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
+        return header.findViewById(R.id.drawer_txtSqlite).getVisibility();
     }
 
     @Test

@@ -319,16 +319,17 @@ public class Common {
 
     /**
      * Asks the server for a token with the client's id and secret (at login: the tenant's login and password),
-     * keeps the answer in the client and as the one stored client row, and publishes the token. Throws the
-     * ANError of a refusal or of no answer.
+     * keeps the answer in the client and as the one stored client row, publishes the token and returns the
+     * answer. Throws the ANError of a refusal or of no answer.
      */
-    public static void authenticate(Context context, Client client) throws Exception {
+    public static JSONObject authenticate(Context context, Client client) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put(Client.COLUMN_NAME_CLIENT_ID, client.client_id);
         params.put(Client.COLUMN_NAME_CLIENT_SECRET, client.client_secret);
         params.put("UUID", getDeviceId(context));
-        client.bind(ApiEndPoint.execute(AndroidNetworking.post(ApiEndPoint.url("token"))
-                .addJSONObjectBody(ApiEndPoint.bodyParameter(params)).build()));
+        JSONObject answer = ApiEndPoint.execute(AndroidNetworking.post(ApiEndPoint.url("token"))
+                .addJSONObjectBody(ApiEndPoint.bodyParameter(params)).build());
+        client.bind(answer);
 
         ContentValues values = new ContentValues();
         values.put(Client.COLUMN_NAME_ID, client.id);
@@ -339,6 +340,7 @@ public class Common {
         context.getContentResolver().delete(client.CONTENT_URI(), null, null);
         context.getContentResolver().insert(client.CONTENT_URI(), values);
         access_token = client.access_token;
+        return answer;
     }
 
     public static String getDeviceId(Context context) {
