@@ -103,7 +103,8 @@ public class TenantServer {
                 if (path.startsWith("/images/")) {
                     answer = image(path.substring("/images/".length()));
                 } else if (exchange.getRequestMethod().equals("GET")) {
-                    exchange.getResponseHeaders().set("Location", page(method, tenant(exchange), exchange.getRequestURI().getQuery()));
+                    tenant(exchange);
+                    exchange.getResponseHeaders().set("Location", page(method, exchange.getRequestURI().getQuery()));
                     status = 302;
                     answer = new byte[0];
                 } else {
@@ -182,7 +183,7 @@ public class TenantServer {
      * Where the web screens' entry pages (GET, ?data=<JSON>) lead the signed-in tenant: TenantRedirectViaApp to the
      * link given, apiMethodCall's redirectToVacate to the portal's vacate page of the property.
      */
-    private static String page(String method, JSONObject tenant, String query) throws Exception {
+    private static String page(String method, String query) throws Exception {
         JSONObject data = new JSONObject(query.substring(query.indexOf("data=") + 5));
         if (method.equals("TenantRedirectViaApp")) {
             return data.getString("link");
