@@ -236,8 +236,8 @@ public class MainActivityNew extends OurTenantActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Balances the registerReceiver call in onCreate.
-        unregisterReceiver(this.receiver);
+        // Balances the registerReceiver call in onCreate, which a logged-out start never reaches.
+        if (this.receiver != null) unregisterReceiver(this.receiver);
     }
 
     @Override
@@ -476,6 +476,7 @@ public class MainActivityNew extends OurTenantActivity
         if (Common.getUserid(getApplicationContext()) == 0) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
 
         // This must be assigned before the menus are built, because getMenuName reads

@@ -118,7 +118,7 @@ public class AppStart {
             }
         } else if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 StringBuilder row = new StringBuilder();
                 texts(list.getAdapter().getView(i, null, list), row);
                 System.out.println(indent + "[" + row.toString().trim() + "]");
