@@ -240,6 +240,7 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
 
                         }
                     }
+                    if(ledgercursor!=null) ledgercursor.close();
 
                     if(exist)
                     {  if(schedule_id>0){
@@ -264,6 +265,7 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
                         ledgercursor.moveToFirst();
                         feedback=Common.cstring(ledgercursor.getString(ledgercursor.getColumnIndexOrThrow("feedback")));
                     }
+                    if(ledgercursor!=null) ledgercursor.close();
                     if(!feedback.isEmpty())
                     {
                         showAlert(GeneralRequestsActivity.this, getResources().getString(R.string.feedback), feedback);
@@ -283,6 +285,7 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
                         ledgercursor.moveToFirst();
                         lease_end=Common.cstring(ledgercursor.getString(ledgercursor.getColumnIndexOrThrow("lease_end")));
                     }
+                    if(ledgercursor!=null) ledgercursor.close();
                     if(!lease_end.isEmpty())
                     {
                         showAlert(GeneralRequestsActivity.this, getResources().getString(R.string.Your_Lease_expires_on), lease_end);
@@ -336,6 +339,7 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
                         {
                             showAlert(GeneralRequestsActivity.this,getResources().getString(R.string.Alert) ,getResources().getString(R.string.Sorry_unable_to_found_Lease_Details));
                         }
+                        leasecursor.close();
                     } else {
                         showAlert(GeneralRequestsActivity.this,getResources().getString(R.string.Alert) ,getResources().getString(R.string.Sorry_unable_to_found_Lease_Details));
                     }
@@ -385,6 +389,7 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
                         {
                             showAlert(GeneralRequestsActivity.this, getResources().getString(R.string.Alert), getResources().getString(R.string.Sorry_unable_to_found_rent_paid_details));
                         }
+                        ledgercursor.close();
                     }
                     else
                     {
