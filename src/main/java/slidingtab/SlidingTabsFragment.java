@@ -1529,8 +1529,8 @@ public class SlidingTabsFragment extends Fragment {
                     String where = "id=" + maintenanceNew.id;
 
                     // An existing job is written only when there is something new: added media,
-                    // more-information text or an error description.
-                    if (maintenanceNew.isAdditionalMedia || !maintenanceNew.more_information.isEmpty() || !maintenanceNew.error_description.isEmpty())
+                    // a thumb chosen for feedback, more-information text or an error description.
+                    if (maintenanceNew.isAdditionalMedia || isThumbClicked || !maintenanceNew.more_information.isEmpty() || !maintenanceNew.error_description.isEmpty())
                         contentRes.update(job.CONTENT_URI(), maintenanceNew.getContentValues(), where, null);
                 }
 

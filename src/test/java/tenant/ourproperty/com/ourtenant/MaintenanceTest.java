@@ -60,6 +60,7 @@ import tenant.ourproperty.com.ourtenant.models.Client;
 import tenant.ourproperty.com.ourtenant.models.Job;
 import tenant.ourproperty.com.ourtenant.models.Model;
 import tenant.ourproperty.com.ourtenant.models.Property;
+import tenant.ourproperty.com.ourtenant.models.Settings;
 import tenant.ourproperty.com.ourtenant.models.User;
 
 @RunWith(RobolectricTestRunner.class)
@@ -280,7 +281,7 @@ public class MaintenanceTest {
     }
 
     @Test
-    public void aSavedJobOpensReadOnly() {
+    public void aSavedJobOpensReadOnlyAndACompletedOneKeepsItsFeedback() {
         job(21, "Kitchen leak", "submitted", "7", "room_type_id", 1, "job_description", "Drips all day",
                 "job_access", "outside", "job_images", "{\"images\":[]}");
         MaintenanceTabActivity form = openForm("21");
@@ -299,6 +300,19 @@ public class MaintenanceTest {
         assertFalse(description.isEnabled());
         assertEquals(app.getString(R.string.I_dont_need_to_be_home_but_the_job_is_outside),
                 ((Spinner) form.findViewById(R.id.newjob_ddlAccess)).getSelectedItem().toString());
+
+        // a completed job asks for feedback; a thumb alone is saved and left for the sync to send
+        insert(Settings.getInstance(), "name", "SWIPE_ALERT_HIDE", "value", "1");
+        job(23, "Blocked drain", "complete", "7", "job_description", "Water backs up", "job_images", "{\"images\":[]}");
+        MaintenanceTabActivity done = openForm("23");
+        dialogView(R.id.feedback_thumbUpLayout).performClick();
+        idle();
+        done.findViewById(R.id.newjob_requestbar).performClick();
+        idle();
+        Cursor saved = jobRow("id=23");
+        assertEquals("y", get(saved, "tenant_feedback"));
+        assertEquals("", get(saved, "sent"));
+        assertTrue(done.isFinishing());
     }
 
     @Test
