@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -377,5 +378,18 @@ public class MaintenanceTest {
         assertTrue(new File(path).isFile());
         File thumb = new File(Common.IMAGES_THUMB_PATH, new File(path).getName().replace(".jpg", ".png"));
         assertEquals(100, BitmapFactory.decodeFile(thumb.getPath()).getWidth());
+
+        // with the thumbnail folder gone the shot cannot be saved, and the user is told so
+        for (File old : new File(Common.IMAGES_THUMB_PATH).listFiles()) old.delete();
+        new File(Common.IMAGES_THUMB_PATH).delete();
+        UCrop.of(Uri.fromFile(shot), Uri.fromFile(new File(app.getCacheDir(), "camera_crop.jpg"))).withAspectRatio(4, 3).start(camera);
+        crop = shadowOf(camera).getNextStartedActivityForResult();
+        cropStep = shadowOf(Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get());
+        shadowOf(camera).receiveResult(crop.intent, cropStep.getResultCode(), cropStep.getResultIntent());
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("thumbs"));
     }
 }

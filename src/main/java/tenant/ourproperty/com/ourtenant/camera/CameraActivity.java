@@ -251,10 +251,10 @@ public class CameraActivity extends OurTenantActivity implements CameraInterface
                                 Bitmap bitmap = null;
                                 if (IS_GALLERY_IMAGE) bitmap = imgBitmapGallery;
 
-                                FileOutputStream output = new FileOutputStream(mFile);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output);
-                                output.flush();
-                                output.close();
+                                try (FileOutputStream output = new FileOutputStream(mFile)) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output);
+                                    output.flush();
+                                }
 
                                 // Thumbnail is scaled to a fixed width with the aspect ratio kept;
                                 // with a 200px dimension, a 4000x3000 bitmap gives scale 0.05 and
@@ -265,10 +265,10 @@ public class CameraActivity extends OurTenantActivity implements CameraInterface
                                 int rWidth = (int) (bitmap.getWidth() * scaleSize);
                                 Bitmap resizedImage = Bitmap.createScaledBitmap(bitmap, rWidth, rHeight, true);
 
-                                FileOutputStream output2 = new FileOutputStream(mFileThumb);
-                                resizedImage.compress(Bitmap.CompressFormat.PNG, 100, output2);
-                                output2.flush();
-                                output2.close();
+                                try (FileOutputStream output2 = new FileOutputStream(mFileThumb)) {
+                                    resizedImage.compress(Bitmap.CompressFormat.PNG, 100, output2);
+                                    output2.flush();
+                                }
 
                                 Intent BCIntent = new Intent(Actions.ACTION_REFRESHPHTOGALLERY);
                                 // IMAGE_NAME is the saved path with the IMAGES_PATH prefix
@@ -282,6 +282,11 @@ public class CameraActivity extends OurTenantActivity implements CameraInterface
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // The screen may already be closing, so the toast tells the user
+                                // that the photo was not saved.
+                                runOnUiThread(new Runnable() { @Override public void run() {
+                                    Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                } });
                             }
                         }
                     };
