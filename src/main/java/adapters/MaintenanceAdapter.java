@@ -71,6 +71,7 @@ public class MaintenanceAdapter extends CursorAdapter {
                 mapStatus.put(key, value);
             }
         }
+        cursor.close();
     }
 
     private void load_translation() {
@@ -95,6 +96,7 @@ public class MaintenanceAdapter extends CursorAdapter {
                 mapTranslation.put(unique_sourceid, value);
             }
         }
+        cursor.close();
     }
 
     @Override

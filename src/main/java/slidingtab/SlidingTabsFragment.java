@@ -728,6 +728,8 @@ public class SlidingTabsFragment extends Fragment {
                             cursor.moveToNext();
                         }
                     }
+                    if (cursor != null)
+                        cursor.close();
                 }
 
                 this.id = c.getInt(c.getColumnIndexOrThrow("id"));
@@ -773,6 +775,8 @@ public class SlidingTabsFragment extends Fragment {
                 this.error_description =Common.cstring(c.getString(c.getColumnIndexOrThrow("error_description")));
                 this.emailconsent=Common.cint(c.getInt(c.getColumnIndexOrThrow("emailconsent")));
             }
+            if (c != null)
+                c.close();
         }
 
         public ContentValues getContentValues() {
@@ -1450,6 +1454,7 @@ public class SlidingTabsFragment extends Fragment {
                     // Yes records warning_success on the job as temp_note. Both buttons then save,
                     // or first ask for email consent when the user has not given it.
                     maintenanceNew.temp_note = warning_success;
+                    alertDialog.dismiss();
                     if (emailconsent > 0) {
                         saveMaintenance();
                     } else {
@@ -1496,6 +1501,7 @@ public class SlidingTabsFragment extends Fragment {
                     objUser.load(getActivity(), Common.getUserid(getActivity()));
                     objUser.emailconsent = 1;
                     objUser.update(getContext());
+                    alertDialog.dismiss();
                     saveMaintenance();
                 }
             });
@@ -1902,6 +1908,8 @@ public class SlidingTabsFragment extends Fragment {
             MergeCursor mergeCursor = new MergeCursor(new Cursor[]{extras, c});
             SimpleCursorAdapter adapter = new SimpleCursorAdapter(getContext(), android.R.layout.simple_spinner_item, mergeCursor, new String[]{column}, new int[]{android.R.id.text1}, 0);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            if (spinnerAreas.getAdapter() != null)
+                ((SimpleCursorAdapter) spinnerAreas.getAdapter()).getCursor().close();
             spinnerAreas.setAdapter(adapter);
         }
 
@@ -1924,6 +1932,8 @@ public class SlidingTabsFragment extends Fragment {
             MergeCursor mergeCursor = new MergeCursor(new Cursor[]{extras, c});
             SimpleCursorAdapter adapter = new SimpleCursorAdapter(getContext(), android.R.layout.simple_spinner_item, mergeCursor, new String[]{column}, new int[]{android.R.id.text1}, 0);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            if (spinnerProblems.getAdapter() != null)
+                ((SimpleCursorAdapter) spinnerProblems.getAdapter()).getCursor().close();
             spinnerProblems.setAdapter(adapter);
         }
 

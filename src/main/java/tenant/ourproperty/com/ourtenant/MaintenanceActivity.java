@@ -575,6 +575,7 @@ public class MaintenanceActivity extends  OurTenantActivity implements Navigatio
                     totalCursor.moveToNext();
                 }
             }
+            totalCursor.close();
         }
         // The pending badge shows the same number as the total badge.
         pending_maintenance = total_Maintenance;
