@@ -284,9 +284,12 @@ public class CameraActivity extends OurTenantActivity implements CameraInterface
                                 e.printStackTrace();
                                 // The screen may already be closing, so the toast tells the user
                                 // that the photo was not saved.
-                                runOnUiThread(new Runnable() { @Override public void run() {
-                                    Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
-                                } });
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     };
