@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -82,10 +83,11 @@ public class TestActivity extends AppCompatActivity {
                 try {
                     SmsManager smsManager = SmsManager.getDefault();
                     // Numbers are split on bare commas with no trimming, so "a, b" yields " b"
-                    // with a leading space. Empty input yields one empty entry, not zero.
+                    // with a leading space. An empty entry, such as the one empty input gives, is skipped.
                     String mobileNumbers[] = txtMobileNumbers.getText().toString().split(",");
                     for (int idx = 0; idx < mobileNumbers.length; idx++) {
                         String MobileNumber = mobileNumbers[idx];
+                        if (MobileNumber.isEmpty()) continue;
                         // Each number gets its own send with the same text. No sent or delivery
                         // intents are passed, so the toast only means the call returned.
                         smsManager.sendTextMessage(MobileNumber, null, txtText.getText().toString(), null, null);
@@ -124,9 +126,8 @@ public class TestActivity extends AppCompatActivity {
         // The first line of the asset is treated as a header and skipped. Each later line is
         // "id;address;agent[;expiry]". Any exception, such as a missing asset or a short line,
         // ends loading silently and keeps the rows read so far.
-        try {
-            BufferedReader input = new BufferedReader(new InputStreamReader(
-                    getResources().getAssets().open("property.txt"), "UTF-8"));
+        try (BufferedReader input = new BufferedReader(new InputStreamReader(
+                getResources().getAssets().open("property.txt"), "UTF-8"))) {
             mapProperty.clear();
 
             // These entries are added before the file rows, so a file row with the same lowercased
@@ -180,9 +181,8 @@ public class TestActivity extends AppCompatActivity {
      * unit 5.
      */
     private void loadSMS1() {
-        try {
-            BufferedReader input = new BufferedReader(new InputStreamReader(
-                    getResources().getAssets().open("sms1.txt"), "UTF-8"));
+        try (BufferedReader input = new BufferedReader(new InputStreamReader(
+                getResources().getAssets().open("sms1.txt"), "UTF-8"))) {
             mapSMS1.clear();
 
             String str = "";
@@ -208,9 +208,8 @@ public class TestActivity extends AppCompatActivity {
      * Same parsing as loadSMS1, from sms2.txt into mapSMS2.
      */
     private void loadSMS2() {
-        try {
-            BufferedReader input = new BufferedReader(new InputStreamReader(
-                    getResources().getAssets().open("sms2.txt"), "UTF-8"));
+        try (BufferedReader input = new BufferedReader(new InputStreamReader(
+                getResources().getAssets().open("sms2.txt"), "UTF-8"))) {
             mapSMS2.clear();
 
             String str = "";
@@ -251,7 +250,7 @@ public class TestActivity extends AppCompatActivity {
 
                 available++;
                 // Matched ids are comma-joined, so 5 then 9 gives "5,9". Map iteration order
-                // decides the sequence. With no match, the select written reads "in ()".
+                // decides the sequence. With no match, no select is written.
                 if (strSelect.isEmpty()) {
                     strSelect = String.valueOf(id);
                 } else {
@@ -284,11 +283,13 @@ public class TestActivity extends AppCompatActivity {
             writer.close();
 
             //write sql select
-            sqlUpdteScript = "select id,content_id,agent_id from jos_jentla_sms_log where id in (" + strSelect + ");\n";
-            filePath = Common.FILES_PATH + "sms_sql_select.txt";
-            writer = new FileOutputStream(filePath, true);
-            writer.write(sqlUpdteScript.getBytes());
-            writer.close();
+            if (!strSelect.isEmpty()) {
+                sqlUpdteScript = "select id,content_id,agent_id from jos_jentla_sms_log where id in (" + strSelect + ");\n";
+                filePath = Common.FILES_PATH + "sms_sql_select.txt";
+                writer = new FileOutputStream(filePath, true);
+                writer.write(sqlUpdteScript.getBytes());
+                writer.close();
+            }
         } catch (Exception i) {
         }
         return strSQL;
@@ -323,23 +324,16 @@ public class TestActivity extends AppCompatActivity {
 
         public JSONObject parseResponse(ANRequest anRequest) {
 
-            // The one-element array lets the anonymous listener store the result. If the listener
-            // runs after this method returns, null is returned.
+            // The request runs in this thread, so its answer is here when this method returns; an
+            // error answer leaves null.
             final JSONObject[] response = {null};
 
             try {
 
-                anRequest.getAsJSONObject(new JSONObjectRequestListener() {
-                    @Override
-                    public void onResponse(JSONObject jsonObject) {
-                        response[0] = jsonObject;
-                    }
-
-                    @Override
-                    public void onError(ANError anError) {
-                    }
-
-                });
+                ANResponse<JSONObject> answer = anRequest.executeForJSONObject();
+                if (answer.isSuccess()) {
+                    response[0] = answer.getResult();
+                }
 
             } catch (Exception exception) {
                 Log.d("InegraPayment", "Exception : " + exception.getMessage());

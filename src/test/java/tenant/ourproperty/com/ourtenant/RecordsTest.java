@@ -20,6 +20,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.androidnetworking.AndroidNetworking;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +43,7 @@ import tenant.ourproperty.com.ourtenant.models.Invoice;
 import tenant.ourproperty.com.ourtenant.models.Lease;
 import tenant.ourproperty.com.ourtenant.models.Property;
 import tenant.ourproperty.com.ourtenant.models.Requests;
+import tenantserver.TenantServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -221,7 +225,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void smsSenderSendsTheTextToEachNumber() {
+    public void smsSenderSendsTheTextToEachNumber() throws Exception {
         Activity activity = start(TestActivity.class);
         ((EditText) activity.findViewById(R.id.txtMobileNumbers)).setText("0400000001,0400000002");
         ((EditText) activity.findViewById(R.id.txtText)).setText("Hello");
@@ -231,5 +235,15 @@ public class RecordsTest {
         ShadowSmsManager.TextSmsParams last = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("0400000002", last.getDestinationAddress());
         assertEquals("Hello", last.getText());
+
+        // The activity's request helper returns the server's answer, not null before the answer is in.
+        String server = TenantServer.start();
+        try {
+            JSONObject answer = ((TestActivity) activity).new PaymentTask().parseResponse(AndroidNetworking.post(server + "/api/token")
+                    .addJSONObjectBody(new JSONObject().put("client_id", "anna@example.com").put("client_secret", "anna2024")).build());
+            assertEquals("Bearer", answer.getString("token_type"));
+        } finally {
+            TenantServer.stop();
+        }
     }
 }
