@@ -120,6 +120,8 @@ public class MaintenanceTest {
         job(3, "Blocked drain", "complete", "7");
         job(4, "Old fence", "merged", "7");
         job(5, "Painted wall", "closed", "9");
+        insert(Property.getInstance(), "id", 4, "property_tenant", "8");
+        job(6, "Another tenant's door", "info-request", "8", "property_id", 4);
         MaintenanceActivity activity = Robolectric.buildActivity(MaintenanceActivity.class).setup().get();
         idle();
 

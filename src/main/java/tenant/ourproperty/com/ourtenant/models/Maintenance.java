@@ -140,14 +140,12 @@ public class Maintenance extends Model {
 
     public Cursor getMaintenanceNotifyList(Context context, long newID) {
         ContentResolver cp = context.getContentResolver();
-        // AND binds tighter than OR, so the tenant filter applies only to the
-        // complete/manager-approval branch; every info-request job matches whatever its tenant.
         // Feedback counts as missing when empty, the text 'null', or SQL NULL. property_tenant is
         // a comma-separated id list, and wrapping it in commas matches whole entries only: for
         // newID 5, "5,15" becomes ",5,15," and contains ",5,", while "15,25" does not.
-        String select = "job_status='info-request' OR"
+        String select = "(job_status='info-request' OR"
                 + " (job_status in ('complete','manager-approval')"
-                + " AND (tenant_feedback='' OR tenant_feedback='null' OR tenant_feedback IS NULL) ) "
+                + " AND (tenant_feedback='' OR tenant_feedback='null' OR tenant_feedback IS NULL) ) ) "
                 + " AND"
                 + " (',' || property_tenant || ',') LIKE '%,"
                 + Common.cstring(String.valueOf(newID))
