@@ -212,6 +212,7 @@ public class User extends Model {
             this.warning_success = Common.cstring(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME_WARNING_SUCCESS)));
             this.emailconsent = Common.cint(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_NAME_EMAIlCONSENT)));
         }
+        cursor.close();
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,13 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ContentProviderController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import panel.CustomSpinner;
 import tenant.ourproperty.com.ourtenant.common.Common;
+import tenant.ourproperty.com.ourtenant.provider.TenantProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModelsTest {
@@ -86,6 +90,23 @@ public class ModelsTest {
         HashMap<String, Integer> types = UserAccounts.getInstance().getUserAccountTypes(context, 5);
         assertEquals(1, types.size());
         assertEquals(Integer.valueOf(1), types.get("C"));
+    }
+
+    @Test
+    public void userLoadReadsTheRowAndClosesItsCursor() {
+        List<Cursor> opened = new ArrayList<>();
+        ContentProviderController.of(new TenantProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+                opened.add(cursor);
+                return cursor;
+            }
+        }).create(Model.CONTENT_AUTHORITY);
+        insert(User.getInstance(), "id", 5, "name", "Ann");
+        User.getInstance().load(context, 5);
+        assertEquals("Ann", User.getInstance().name);
+        assertTrue(opened.get(0).isClosed());
     }
 
     @Test
