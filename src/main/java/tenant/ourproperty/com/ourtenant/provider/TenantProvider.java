@@ -1296,7 +1296,7 @@ public class TenantProvider extends ContentProvider {
                     "(25,'Car port',0,0,'汽车港','Cổng xe')," +
                     "(26,'Shed',0,0,'棚','ca\u0341i cha\u0341i \u0111\u00ea\u0309 ha\u0340ng ho\u0341a')," +
                     "(27,'Power Room',0,0,'动力室','Phòng Năng lượng')," +
-                    "(28,'Media Room',0,0,'多媒体室','Phòng Truyền thông\n')," +
+                    "(28,'Media Room',0,0,'多媒体室','Phòng Truyền thông')," +
                     "(29,'Office',0,0,'办公房','Văn phòng')," +
                     "(30,'Rumpus Room',0,0,'喧嚣客房','Phòng Rumpus')," +
                     "(31,'Under House',0,0,'房子下','Dưới nhà')," +
@@ -1391,7 +1391,7 @@ public class TenantProvider extends ContentProvider {
                     "(5,'Trips circuit breaker','1,2','断路器断电跳闸','Trips máy cắt')," +
                     "(6,'No gas','1,69','无燃气','Không có khí')," +
                     "(7,'Not getting hot','2','不加热','Không nóng')," +
-                    "(8,'Light not working','2,5','灯不工作','')," +
+                    "(8,'Light not working','2,5','灯不工作','Ánh sáng không hoạt động')," +
                     "(9,'Fan not working','2,5','范不工作','Fan không hoạt động')," +
                     "(10,'Door not working','2','门不工作','Cửa không hoạt động')," +
                     "(11,'Stalls in cycle','3,28,29','在工作周期内停止工做','Hàng trong chu kỳ')," +
@@ -1546,7 +1546,7 @@ public class TenantProvider extends ContentProvider {
                     "(160,'Not working','64,65','不工作','Không làm việc')," +
                     "(161,'Broken','39,42','破碎','Bị hỏng')," +
                     "(162,'Broken','23','破碎','Bị hỏng')," +
-                    "(163,'Other','1,2,3,4,5,6,7,8,9,10,11,12,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30,31,32,33,34,35,35,36,37,38,39,40,41,42,43,44,45,46,47,48,49,50,51,52,53,54,55,56,57,58,59,60,61,61,63,64,65,66','其他','Khác')," +
+                    "(163,'Other','1,2,3,4,5,6,7,8,9,10,11,12,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30,31,32,33,34,35,35,36,37,38,39,40,41,42,43,44,45,46,47,48,49,50,51,52,53,54,55,56,57,58,59,60,61,62,63,64,65,66','其他','Khác')," +
                     "(164,'Tripping breaker / blowing fuses','67','跳闸断路器/熔断器','Bộ phận ngắt điện / cầu chì thổi')," +
                     "(165,'Buzzing / burning smell','67','嗡嗡/燃烧的气味','Buzzing / cháy mùi')," +
                     "(166,'Gas smell','69','气味','Mùi khí')" +
@@ -1580,9 +1580,9 @@ public class TenantProvider extends ContentProvider {
                     "(6,18,'Please take a clear photo of the brand, model and serial number of the garbage disposal.','请拍下垃圾处理的品牌，型号和编号清楚的照片。','Hãy lấy một hình ảnh rõ ràng về thương hiệu, mô hình và số sê-ri của rác.')," +
                     "(7,14,'Please take a clear photo of the brand, model and serial number of the water cooler.','请清楚了解冷水机的品牌，型号和序列号。','Xin vui lòng lấy một hình ảnh rõ ràng về thương hiệu, mô hình, và số serial của máy làm mát nước.')," +
                     "(7,20,'Please take a clear photo of the brand, model and serial number of the water cooler.','请清楚了解冷水机的品牌，型号和序列号。','Xin vui lòng lấy một hình ảnh rõ ràng về thương hiệu, mô hình, và số serial của máy làm mát nước.')," +
-                    "(8,14,'Please take a clear photo of the brand, model and serial number of the hot water system.','您是否试图通过提升系统顶部附近的压力阀上的水龙头来重新填充热水系统，直到水流出溢流？ 如果不行的话，请','Hãy lấy một hình ảnh rõ ràng về thương hiệu, mô hình và số sê-ri của hệ thống nước nóng.')," +
+                    "(8,14,'Please take a clear photo of the brand, model and serial number of the hot water system.','请拍下热水系统的品牌，型号和序列号。','Hãy lấy một hình ảnh rõ ràng về thương hiệu, mô hình và số sê-ri của hệ thống nước nóng.')," +
                     "(8,21,'Have you tried refilling the hot water system by lifting the tap on the pressure valve near the top of the system until water flows out of the overflow? If that doesn''t work, please take a clear photo of the brand, model and serial number of the hot water system.','您是否试图通过提升系统顶部附近的压力阀上的水龙头来重新填充热水系统，直到水流出溢流？ 如果不行的话，请拍下热水系统的品牌，型号和序列号。','Bạn đã thử làm lại hệ thống nước nóng bằng cách nâng vòi nước lên van áp suất gần phía trên của hệ thống cho đến khi nước chảy ra khỏi dòng nước tràn? Nếu điều đó không có hiệu quả, xin vui lòng lấy một bức ảnh rõ ràng về thương hiệu, mô hình và số sê-ri của hệ thống nước nóng.')," +
-                    "(8,15,'Please take a clear photo of the brand, model and serial number of the hot water system.','您是否试图通过提升系统顶部附近的压力阀上的水龙头来重新填充热水系统，直到水流出溢流？ 如果不行的话，请','Hãy lấy một hình ảnh rõ ràng về thương hiệu, mô hình và số sê-ri của hệ thống nước nóng.')," +
+                    "(8,15,'Please take a clear photo of the brand, model and serial number of the hot water system.','请拍下热水系统的品牌，型号和序列号。','Hãy lấy một hình ảnh rõ ràng về thương hiệu, mô hình và số sê-ri của hệ thống nước nóng.')," +
                     "(10,15,'Do not use this light until repairred','修理之前不要使用这个灯','Không sử dụng ánh sáng này cho đến khi được sửa chữa')," +
                     "(11,15,'Do not use this power point until repaired','修理之前不要使用这个能量点','Không sử dụng điểm điện này cho đến khi sửa chữa')," +
                     "(12,15,'Do not use this appliance until repaired','修理之前请勿使用本设备','Không sử dụng thiết bị này cho đến khi sửa chữa')," +
