@@ -82,7 +82,8 @@ public class AppStart {
     /** Prints the screen and its dialogs. */
     private static Activity print(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== " + activity.getClass().getSimpleName());
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closes at once)" : ""));
+        if (activity.isFinishing()) return activity;
         print(activity.getWindow().getDecorView(), "  ");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
@@ -118,7 +119,7 @@ public class AppStart {
             }
         } else if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 StringBuilder row = new StringBuilder();
                 texts(list.getAdapter().getView(i, null, list), row);
                 System.out.println(indent + "[" + row.toString().trim() + "]");
