@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -211,10 +213,17 @@ public class PaymentActivityWebView extends OurTenantActivity
                         // The marker is appended as a query parameter, for example
                         // "index.php?option=a" becomes "index.php?option=a&tmpl=component".
                         if (!url.contains("&tmpl=component")) {
-                            url += "&tmpl=component";
+                            url = Uri.parse(url).buildUpon().appendQueryParameter("tmpl", "component").build().toString();
                         }
                         progressBar.setVisibility(View.VISIBLE);
                         layoutProgress.setVisibility(View.VISIBLE);
+                        // The token goes only to the app's server and the portal; another host
+                        // gets the page without it.
+                        if (WebViewActivity.isAppHost(url)) {
+                            webView.addHttpHeader("Authorization", "Bearer " + Common.access_token);
+                        } else {
+                            webView.removeHttpHeader("Authorization");
+                        }
                         view.loadUrl(url);
                     }
                 } else {
@@ -369,8 +378,8 @@ public class PaymentActivityWebView extends OurTenantActivity
 
     private void viewDetailActivity(String link) {
         Intent Detail = new Intent(this, WebViewActivity.class);
-        // The detail screen gets the link with "&parent=1" added.
-        Detail.putExtra("URL", link + "&parent=1");
+        // The detail screen gets the link with "parent=1" added to its query.
+        Detail.putExtra("URL", Uri.parse(link).buildUpon().appendQueryParameter("parent", "1").build().toString());
         Detail.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(Detail);
     }
@@ -412,9 +421,8 @@ public class PaymentActivityWebView extends OurTenantActivity
 
         @Override
         protected void onPostExecute(Boolean success) {
-            // This runs whether or not authentication succeeded, so the header may carry an old or
-            // unset token.
-            if (myApplication.isOnline()) {
+            // The page loads only when authentication succeeded; otherwise the failure is told.
+            if (success && myApplication.isOnline()) {
                 String api = ApiEndPoint.url("TenantRedirectViaApp");
                 HashMap<String, String> map = new HashMap<>();
                 // The property id comes from the stored setting, so after a property change and
@@ -422,12 +430,13 @@ public class PaymentActivityWebView extends OurTenantActivity
                 String url = "https://tenant.portal.example//index.php?option=com_jentlacontent&view=tenantrent&tmpl=component&property_id=" + Common.getProperty(getApplicationContext()) + "&reqfrom=and&app_urlv=2";
                map.put("link", url);
                 Gson gson = new Gson();
-                api += "?data=" + gson.toJson(map);
+                api += "?data=" + Uri.encode(gson.toJson(map));
                 webView.clearCache(true);
                 // The header is kept by the AdvancedWebView and sent with its later loads.
                 webView.addHttpHeader("Authorization", "Bearer " + Common.access_token);
                 webView.loadUrl(api);
             } else {
+                if (!success) Toast.makeText(context, R.string.sorry_failed, Toast.LENGTH_SHORT).show();
                 layoutProgress.setVisibility(View.GONE);
                 webView.stopLoading();
             }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
@@ -303,7 +305,8 @@ public class VacateActivityWebView extends OurTenantActivity implements Navigati
         @Override
         protected void onPostExecute(Boolean bolSuccess) {
 
-            if (myApplication.isOnline() ) {
+            // The page is asked for only with a token; a failed authentication is told instead.
+            if (bolSuccess && myApplication.isOnline() ) {
 
                 String strURL = ApiEndPoint.url("apiMethodCall");
                 Map<String, String> params = new HashMap<String, String>();
@@ -315,9 +318,9 @@ public class VacateActivityWebView extends OurTenantActivity implements Navigati
                 params.put("method", "redirectToVacate");
                 // converting map data to json
                 String jsonData = new Gson().toJson(params);
-                // The JSON is appended to the query as it stands. Its key order follows HashMap
+                // The JSON is appended to the query encoded. Its key order follows HashMap
                 // iteration and is not fixed.
-                strURL = (strURL + "?data=" + jsonData);
+                strURL = (strURL + "?data=" + Uri.encode(jsonData));
 
 
                 webView.clearCache(true);
@@ -328,6 +331,7 @@ public class VacateActivityWebView extends OurTenantActivity implements Navigati
                 webView.loadUrl(strURL);
 
             } else {
+                if (!bolSuccess) Toast.makeText(context, R.string.sorry_failed, Toast.LENGTH_SHORT).show();
                 layoutProgress.setVisibility(View.GONE);
                 webView.stopLoading();
             }
@@ -376,14 +380,21 @@ public class VacateActivityWebView extends OurTenantActivity implements Navigati
                     startActivity(getIntent());
 
                 } else {
-                    // Every in-app navigation is forced to carry "&tmpl=component". For example,
-                    // "...?a=1" becomes "...?a=1&tmpl=component".
+                    // Every in-app navigation is forced to carry "tmpl=component" in its query. For
+                    // example, "...?a=1" becomes "...?a=1&tmpl=component" and "...#b" becomes
+                    // "...?tmpl=component#b".
                     if (url.contains("&tmpl=component") == false) {
-                        url = url + "&tmpl=component";
+                        url = Uri.parse(url).buildUpon().appendQueryParameter("tmpl", "component").build().toString();
                     }
 
                     progressBar.setVisibility(View.VISIBLE);
                     layoutProgress.setVisibility(View.VISIBLE);
+                    // The token goes only to the app's server and the portal.
+                    if (WebViewActivity.isAppHost(url)) {
+                        webView.addHttpHeader("Authorization", "Bearer " + Common.access_token);
+                    } else {
+                        webView.removeHttpHeader("Authorization");
+                    }
                     view.loadUrl(url);
                 }
             } else {

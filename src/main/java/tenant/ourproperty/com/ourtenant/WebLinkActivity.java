@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -269,9 +270,9 @@ public class WebLinkActivity extends OurTenantActivity implements NavigationView
 
         @Override
         protected void onPostExecute(final Boolean success) {
-            // The page is requested whether or not the token fetch succeeded. The header carries
-            // whatever Common.access_token holds at this moment.
-            if (myApplication.isOnline()) {
+            // The page is requested only when the token fetch succeeded; otherwise the failure is
+            // told and nothing loads.
+            if (success && myApplication.isOnline()) {
 
                 String api = ApiEndPoint.url("TenantRedirectViaApp");
 
@@ -281,15 +282,16 @@ public class WebLinkActivity extends OurTenantActivity implements NavigationView
                 Gson gson = new Gson();
                 String json = gson.toJson(dict);
 
-                // For example, a WEB_URL of "a" gives api + "?data={"link":"a"}". The JSON goes
-                // into the query as Gson produced it.
-                String finalURL = api+ "?data=" + json;
+                // For example, a WEB_URL of "a" gives api + "?data=%7B%22link%22%3A%22a%22%7D". The
+                // JSON is encoded, so a "#", "%" or space in the link stays inside the data parameter.
+                String finalURL = api+ "?data=" + Uri.encode(json);
 
                 // Passing true drops disk-cached files too, not only the in-memory cache.
                 webView.clearCache(true);
                 webView.addHttpHeader("Authorization", "Bearer " + Common.access_token);
                 webView.loadUrl(finalURL);
             } else {
+                if (!success) Toast.makeText(context, R.string.sorry_failed, Toast.LENGTH_SHORT).show();
                 layoutProgress.setVisibility(View.GONE);
                 webView.stopLoading();
             }

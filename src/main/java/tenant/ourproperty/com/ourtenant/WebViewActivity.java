@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -49,9 +50,9 @@ public class WebViewActivity extends OurTenantActivity implements NavigationView
 
     /**
      * Like the check in WebLinkActivity, but the portal host also counts. True only when scheme
-     * and host match one of the two bases, ignoring case.
+     * and host match one of the two bases, ignoring case. The rent and vacate screens use it too.
      */
-    private boolean isAppHost(String url) {
+    static boolean isAppHost(String url) {
         Uri target = Uri.parse(url);
         for (String known : new String[] { ApiEndPoint.url("TenantRedirectViaApp"), PORTAL_URL }) {
             Uri base = Uri.parse(known);
@@ -192,12 +193,12 @@ public class WebViewActivity extends OurTenantActivity implements NavigationView
                     } else {
                         //If Already URL has tmpl=component variable then it should not append here.
                         if (!url.contains("&tmpl=component")) {
-                            url += "&tmpl=component";
+                            url = Uri.parse(url).buildUpon().appendQueryParameter("tmpl", "component").build().toString();
                         }
 
                         //If Already URL has reqfom variable then it should not append here.
                         if (!url.contains("&reqfrom=and")) {
-                            url += "&reqfrom=and";
+                            url = Uri.parse(url).buildUpon().appendQueryParameter("reqfrom", "and").build().toString();
                         }
 
                         webviewProgress.setVisibility(View.VISIBLE);
@@ -224,12 +225,12 @@ public class WebViewActivity extends OurTenantActivity implements NavigationView
                             } else {
                                 webviewProgress.setVisibility(View.INVISIBLE);
                                 Intent intent;
-                                url = url + "&reload=false";
+                                url = Uri.parse(url).buildUpon().appendQueryParameter("reload", "false").build().toString();
                                 intent = new Intent(WebViewActivity.this, WebViewActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                                 intent.putExtra("URL", url);
                                 // Request code 1 is the one onActivityResult reacts to. When the
-                                // child returns, this activity is started again.
+                                // child returns, this activity restarts itself.
                                 startActivityForResult(intent, 1);                            }
                         } else {
                             view.loadUrl(url);
@@ -286,7 +287,7 @@ public class WebViewActivity extends OurTenantActivity implements NavigationView
 
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -353,9 +354,8 @@ public class WebViewActivity extends OurTenantActivity implements NavigationView
 
         @Override
         protected void onPostExecute(final Boolean success) {
-            // As in WebLinkActivity, the page loads regardless of success, using the current
-            // Common.access_token.
-            if (myApplication.isOnline()) {
+            // As in WebLinkActivity, the page loads only when a token was had.
+            if (success && myApplication.isOnline()) {
                 String api = ApiEndPoint.url("TenantRedirectViaApp");
 
                 Map<String, String> dict = new HashMap<String, String>();
@@ -363,12 +363,13 @@ public class WebViewActivity extends OurTenantActivity implements NavigationView
 
                 Gson gson = new Gson();
                 String json = gson.toJson(dict);
-                // For example, a URL of "a" gives api + "?data={"link":"a"}".
-                String finalURL = api+ "?data=" + json;
+                // For example, a URL of "a" gives api + "?data=%7B%22link%22%3A%22a%22%7D".
+                String finalURL = api+ "?data=" + Uri.encode(json);
 
                 webView.addHttpHeader("Authorization", "Bearer " + Common.access_token);
                 webView.loadUrl(finalURL);
             } else {
+                if (!success) Toast.makeText(context, R.string.sorry_failed, Toast.LENGTH_SHORT).show();
                 webView.stopLoading();
             }
         }
@@ -378,6 +379,7 @@ public class WebViewActivity extends OurTenantActivity implements NavigationView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==1) {
+            finish();
             overridePendingTransition(0, 0);
             startActivity(getIntent());
             overridePendingTransition(0, 0);

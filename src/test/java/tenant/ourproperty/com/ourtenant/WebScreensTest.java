@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -76,7 +78,12 @@ public class WebScreensTest {
     }
 
     private static String redirect(String link) {
-        return ApiEndPoint.url("TenantRedirectViaApp") + "?data=" + new Gson().toJson(Collections.singletonMap("link", link));
+        return ApiEndPoint.url("TenantRedirectViaApp") + "?data=" + Uri.encode(new Gson().toJson(Collections.singletonMap("link", link)));
+    }
+
+    /** The data parameter of an entry page's URL, as a server reads its query. */
+    private static JSONObject data(String url) throws Exception {
+        return new JSONObject(Uri.parse(url).getQueryParameter("data"));
     }
 
     private void properties() {
@@ -95,10 +102,7 @@ public class WebScreensTest {
 
     /** Sends what the screen asked its WebView to load to the stand-in, as a WebView would; returns where it redirects. */
     private static String served(ShadowWebView webView) throws Exception {
-        String url = webView.getLastLoadedUrl();
-        int data = url.indexOf("?data=") + 6;
-        HttpURLConnection connection = (HttpURLConnection) new URL(url.substring(0, data)
-                + URLEncoder.encode(url.substring(data), "UTF-8")).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(webView.getLastLoadedUrl()).openConnection();
         connection.setInstanceFollowRedirects(false);
         webView.getLastAdditionalHttpHeaders().forEach(connection::setRequestProperty);
         assertEquals(302, connection.getResponseCode());
@@ -143,7 +147,7 @@ public class WebScreensTest {
         Intent ledger = shadowOf(app).getNextStartedActivity();
         assertEquals(LedgerWebViewActivity.class.getName(), ledger.getComponent().getClassName());
         String ledgerPage = web(start(LedgerWebViewActivity.class, ledger).get(), R.id.weblink_webview).getLastLoadedUrl();
-        String ledgerLink = new JSONObject(ledgerPage.substring(redirect("").indexOf("?data=") + 6)).getString("link");
+        String ledgerLink = data(ledgerPage).getString("link");
         assertTrue(ledgerLink, ledgerLink.contains("view=tenantledger") && ledgerLink.contains("property_id=8"));
         String page = "https://tenant.portal.example/index.php?option=com_jentlacontent&view=tenantpayment";
         client.shouldOverrideUrlLoading(view, page + "&appwin=newwindow");
@@ -153,6 +157,10 @@ public class WebScreensTest {
         client.shouldOverrideUrlLoading(view, page);
         assertEquals(page + "&tmpl=component", shadowOf(view).getLastLoadedUrl());
         assertEquals("Bearer tok", shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization"));
+        // a link to another host is loaded without the token
+        client.shouldOverrideUrlLoading(view, "https://other.example/page");
+        assertEquals("https://other.example/page?tmpl=component", shadowOf(view).getLastLoadedUrl());
+        assertNull(shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization"));
 
         // dismiss: the broadcasts reach the screen's own receiver, which restarts it
         client.shouldOverrideUrlLoading(view, "inapp://dismiss");
@@ -184,24 +192,39 @@ public class WebScreensTest {
     @Test
     public void vacateScreenAsksForTheVacatePageOfTheProperty() throws Exception {
         properties();
+        // no token to be had (the stored one expired, no server): the screen says so and asks for no page
+        app.getContentResolver().delete(Client.getInstance().CONTENT_URI(), null, null);
+        MainActivityNewTest.insert(Client.getInstance(), "id", 1, "access_token", "old", "expires_in", "2000-01-01 00:00:00");
+        assertNull(web(start(VacateActivityWebView.class, null).get(), R.id.vacatewebview_webview).getLastLoadedUrl());
+        assertEquals(app.getString(R.string.sorry_failed), ShadowToast.getTextOfLatestToast());
+
         TenantServer.start();
         LoginSyncTest.login();
-        ShadowWebView webView = web(start(VacateActivityWebView.class, null).get(), R.id.vacatewebview_webview);
+        WebView view = start(VacateActivityWebView.class, null).get().findViewById(R.id.vacatewebview_webview);
+        ShadowWebView webView = shadowOf(view);
         String url = webView.getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiEndPoint.url("apiMethodCall") + "?data="));
-        JSONObject data = new JSONObject(url.substring(url.indexOf("?data=") + 6));
+        JSONObject data = data(url);
         assertEquals("redirectToVacate", data.getString("method"));
         assertEquals("tenantapi", data.getString("model"));
         assertEquals("8", data.getString("property_id"));
         assertEquals(TenantServer.VACATE_PAGE + 8, served(webView));
+
+        // the portal's links get the marker in their query and the token; another host gets neither token
+        webView.getWebViewClient().shouldOverrideUrlLoading(view, "https://tenant.portal.example/vacate#form");
+        assertEquals("https://tenant.portal.example/vacate?tmpl=component#form", webView.getLastLoadedUrl());
+        assertEquals("Bearer " + Common.access_token, webView.getLastAdditionalHttpHeaders().get("Authorization"));
+        webView.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/page");
+        assertNull(webView.getLastAdditionalHttpHeaders().get("Authorization"));
     }
 
     @Test
-    public void webLinkScreenSendsTheTokenOnlyToTheAppsHost() {
-        String link = "https://tenant.portal.example/index.php?option=com_content";
+    public void webLinkScreenSendsTheTokenOnlyToTheAppsHost() throws Exception {
+        String link = "https://tenant.portal.example/index.php?option=com_content&id=5#top";
         WebLinkActivity activity = start(WebLinkActivity.class, new Intent(app, WebLinkActivity.class).putExtra("WEB_URL", link)).get();
         WebView view = activity.findViewById(R.id.weblink_webview);
         assertEquals(redirect(link), shadowOf(view).getLastLoadedUrl());
+        assertEquals(link, data(shadowOf(view).getLastLoadedUrl()).getString("link"));
         WebViewClient client = shadowOf(view).getWebViewClient();
 
         client.shouldOverrideUrlLoading(view, "https://other.example/page");
@@ -212,11 +235,14 @@ public class WebScreensTest {
     }
 
     @Test
-    public void webViewScreenLoadsItsLinkAndClosesOnInappClose() {
-        String link = "https://tenant.portal.example/index.php?option=com_jentlacontent&view=tntinvoices";
+    public void webViewScreenLoadsItsLinkAndClosesOnInappClose() throws Exception {
+        String link = "https://tenant.portal.example/index.php?option=com_jentlacontent&view=tntinvoices#due";
         ActivityController<WebViewActivity> controller = start(WebViewActivity.class, new Intent(app, WebViewActivity.class).putExtra("URL", link));
         ShadowWebView webView = web(controller.get(), R.id.webview);
         assertEquals(redirect(link), webView.getLastLoadedUrl());
+        assertEquals(link, data(webView.getLastLoadedUrl()).getString("link"));
+        // keys other than back keep their usual handling
+        assertFalse(controller.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals("Bearer tok", webView.getLastAdditionalHttpHeaders().get("Authorization"));
 
         webView.getWebViewClient().shouldOverrideUrlLoading((WebView) controller.get().findViewById(R.id.webview), "inapp://close");
@@ -227,5 +253,15 @@ public class WebScreensTest {
         app.sendBroadcast(new Intent(Actions.ACTION_NETWORK_CONNECTION_FOUND));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // an invoice's detail opens in a child screen; when it returns, this screen restarts in its own place
+        WebViewActivity parent = start(WebViewActivity.class, new Intent(app, WebViewActivity.class).putExtra("URL", link)).get();
+        WebView view = parent.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link.replace("#due", "&name=tntinvoicedetails&id=5"));
+        Intent child = shadowOf(app).getNextStartedActivity();
+        assertEquals(link.replace("#due", "&name=tntinvoicedetails&id=5&tmpl=component&reqfrom=and&reload=false"), child.getStringExtra("URL"));
+        shadowOf(parent).receiveResult(child, Activity.RESULT_OK, null);
+        assertTrue(parent.isFinishing());
+        assertEquals(WebViewActivity.class.getName(), nextStarted());
     }
 }
