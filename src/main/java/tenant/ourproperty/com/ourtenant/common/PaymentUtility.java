@@ -401,6 +401,7 @@ public class PaymentUtility {
                 }
                 sweblog += "</table>";
             }
+            paymentchargeCursor.close();
 
             if (Opertaion.equals("BEFORE"))
                 sLog = sweblog;
@@ -439,6 +440,7 @@ public class PaymentUtility {
                 }
                 sweblog += "</table>";
             }
+            TenantLeaseCursor.close();
 
             if (Opertaion.equals("BEFORE"))
                 sLog = sweblog;
@@ -477,6 +479,7 @@ public class PaymentUtility {
                     }
                     sweblog += "</table>";
                 }
+                paymentCommissionCursor.close();
             }
             sLog = sweblog;
         } catch (Exception ex) {
@@ -516,6 +519,7 @@ public class PaymentUtility {
                     }
                     sweblog += "</table>";
                 }
+                UserAccountsCursor.close();
             }
             sLog = sweblog;
         } catch (Exception ex) {
@@ -605,8 +609,8 @@ public class PaymentUtility {
             txtInprogress.setVisibility(View.VISIBLE);
         } else {
             progressBar_cyclic.setVisibility(View.GONE);
-            txtLoading.setVisibility(View.VISIBLE);
-            txtInprogress.setVisibility(View.VISIBLE);
+            txtLoading.setVisibility(View.GONE);
+            txtInprogress.setVisibility(View.GONE);
         }
     }
 
@@ -723,7 +727,7 @@ public class PaymentUtility {
 
     public static String getMaskedData(String sText) {
         if (sText.length() > 6) {
-            sText = "XXXXXX" + sText.substring(7);
+            sText = "XXXXXX" + sText.substring(6);
         } else sText = getMasked(sText);
         return sText;
     }
