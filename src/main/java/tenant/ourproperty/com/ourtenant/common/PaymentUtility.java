@@ -454,9 +454,10 @@ public class PaymentUtility {
      */
     public static String writeLogPaymentCommission(Context context) {
         String sLog = "";
+        Cursor paymentCommissionCursor = null;
         try {
             PaymentCommission aPaymentCommission = PaymentCommission.getInstance();
-            Cursor paymentCommissionCursor =
+            paymentCommissionCursor =
                     aPaymentCommission.getList(context);
             String sweblog = "";
             if (paymentCommissionCursor != null) {
@@ -479,11 +480,13 @@ public class PaymentUtility {
                     }
                     sweblog += "</table>";
                 }
-                paymentCommissionCursor.close();
             }
             sLog = sweblog;
         } catch (Exception ex) {
 
+        } finally {
+            if (paymentCommissionCursor != null)
+                paymentCommissionCursor.close();
         }
         return sLog;
     }
@@ -493,9 +496,10 @@ public class PaymentUtility {
      */
     public static String writeLogUserAccounts(Context context) {
         String sLog = "";
+        Cursor UserAccountsCursor = null;
         try {
             UserAccounts aUserAccount = UserAccounts.getInstance();
-            Cursor UserAccountsCursor =
+            UserAccountsCursor =
                     aUserAccount.getUserAccountDetailsUserID(context,
                             Common.getUserid(context));
             String sweblog = "";
@@ -519,11 +523,13 @@ public class PaymentUtility {
                     }
                     sweblog += "</table>";
                 }
-                UserAccountsCursor.close();
             }
             sLog = sweblog;
         } catch (Exception ex) {
 
+        } finally {
+            if (UserAccountsCursor != null)
+                UserAccountsCursor.close();
         }
         return sLog;
     }

@@ -108,8 +108,8 @@ public class Client extends Model {
     }
 
     public void bind(Cursor cursor) {
-        // Any exception is swallowed, so fields assigned before the failure keep their new values
-        // and the rest keep their old ones.
+        // Any exception is swallowed; the expiry is then cleared, so the client counts as
+        // invalid and a new token is asked for rather than a stale one kept.
         try {
         this.id = Common.clong( cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_NAME_ID)));
         this.client_id = Common.cstring(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME_CLIENT_ID)));
@@ -120,7 +120,7 @@ public class Client extends Model {
         if (expires_inStr !=null)
              this.expires_in =  Utils.stringFromDate(expires_inStr, "yyyy-MM-dd HH:mm:ss");
         } catch (Exception ex) {
-
+            this.expires_in = null;
         }
     }
 
