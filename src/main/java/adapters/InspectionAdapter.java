@@ -67,14 +67,12 @@ public class InspectionAdapter extends BaseAdapter {
             holder.lblCount = (TextView) convertView.findViewById(R.id.inspection_lblcount);
             convertView.setTag(holder);
         }
-            InspectionAdapter.ViewHolder tag = (InspectionAdapter.ViewHolder) convertView.getTag();
-            holder = tag;
+            holder = (InspectionAdapter.ViewHolder) convertView.getTag();
 
             if (inspection != null) {
                 String type = inspection.getType();
                 String inspectDate = inspection.getInsDate();
                 String dueDate = inspection.getDueDate();
-                inspection.getId();
                 final int schedule_id = inspection.getScheduleId();
 
                 String completedDate = inspection.getCompletedDate();

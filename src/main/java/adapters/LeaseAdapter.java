@@ -58,8 +58,7 @@ public class LeaseAdapter extends BaseAdapter {
             holder.lblCount = (TextView) convertView.findViewById(R.id.inspection_lblcount);
             convertView.setTag(holder);
         }
-            LeaseAdapter.ViewHolder tag = (LeaseAdapter.ViewHolder) convertView.getTag();
-            holder = tag;
+            holder = (LeaseAdapter.ViewHolder) convertView.getTag();
 
             if (lease_obj != null) {
 

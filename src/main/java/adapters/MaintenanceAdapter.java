@@ -60,10 +60,9 @@ public class MaintenanceAdapter extends CursorAdapter {
 
     private void load_status() {
         Cursor cursor = null;
-        Status OBJ = Status.getInstance();
-        Context context = this.context;
+        Status status = Status.getInstance();
 
-        cursor = context.getContentResolver().query(OBJ.CONTENT_URI(), OBJ.PROJECTION(), null, null, null);
+        cursor = context.getContentResolver().query(status.CONTENT_URI(), status.PROJECTION(), null, null, null);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String key = Common.cstring(cursor.getString(cursor.getColumnIndexOrThrow("key")));
@@ -75,7 +74,7 @@ public class MaintenanceAdapter extends CursorAdapter {
     }
 
     private void load_translation() {
-        Translation OBJ = Translation.getInstance();
+        Translation translation = Translation.getInstance();
         User userobj = User.getInstance();
         String language = userobj.getLongLanguageName(Common.APP_LANGUAGE);
 
@@ -87,7 +86,7 @@ public class MaintenanceAdapter extends CursorAdapter {
                 "value"
         };
         String where = " table_name='job' and field='job_name' and language='" + language + "'";
-        cursor = contentResolver.query(OBJ.CONTENT_URI(), projection, where, null, null);
+        cursor = contentResolver.query(translation.CONTENT_URI(), projection, where, null, null);
 
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {

@@ -44,18 +44,18 @@ public class ViewPagerAdapter extends PagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View view1 = layoutInflater.inflate(R.layout.layout_slidingviewpager, null);
+    View view = layoutInflater.inflate(R.layout.layout_slidingviewpager, null);
 
-    ImageView imageView = view1.findViewById(R.id.imageView);
-    TextView textView = view1.findViewById(R.id.textview);
+    ImageView imageView = view.findViewById(R.id.imageView);
+    TextView textView = view.findViewById(R.id.textview);
 
     imageView.setImageResource(images[position]);
     textView.setText(texts[position]);
 
     ViewPager vp = (ViewPager) container;
     // The returned view is the key that isViewFromObject matches and destroyItem removes.
-    vp.addView(view1, 0);
-    return view1;
+    vp.addView(view, 0);
+    return view;
   }
 
   @Override

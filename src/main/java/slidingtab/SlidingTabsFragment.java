@@ -914,7 +914,6 @@ public class SlidingTabsFragment extends Fragment {
             textTakePhoto = (TextView) view.findViewById(R.id.media_txttakephoto);
             mediagridview.setAdapter(new MediaAdapter(view.getContext(), medialist, layout_txttakephoto, arrlstImageFileNames,
                     job_id, SlidingTabsFragment.this));
-            view.findViewById(R.id.media_gridview);
 
             layout_txttakephoto.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -967,7 +966,7 @@ public class SlidingTabsFragment extends Fragment {
                             map = Common.jsonToMap(arr.getString(i));
                             Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
                             while (it.hasNext()) {
-                                Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                                Map.Entry<String, String> entry = it.next();
                                 String key = String.valueOf(entry.getKey());
                                 String value = String.valueOf(entry.getValue());
                                 if (key.equals("name"))
@@ -1340,17 +1339,17 @@ public class SlidingTabsFragment extends Fragment {
                     // from loadAccess; the blank label maps to "".
                     maintenanceNew.job_access = Common.cstring(mapAccessOption.get(selectedValue));
 
-                    String a = Common.cstring(maintenanceNew.job_access);
+                    String strAccess = Common.cstring(maintenanceNew.job_access);
                     // The home code shows the from/to time fields, the access code shows access
                     // instructions, and any other code hides both.
-                    if (a.equals(getString(R.string.home))) {
+                    if (strAccess.equals(getString(R.string.home))) {
                         lblFrom.setVisibility(View.VISIBLE);
                         txtFrom.setVisibility(View.VISIBLE);
                         lblTo.setVisibility(View.VISIBLE);
                         txtTo.setVisibility(View.VISIBLE);
                         lblAccessInstructions.setVisibility(View.GONE);
                         txtAccessInstructions.setVisibility(View.GONE);
-                    } else if (a.equals(getString(R.string.access))) {
+                    } else if (strAccess.equals(getString(R.string.access))) {
                         lblFrom.setVisibility(View.GONE);
                         txtFrom.setVisibility(View.GONE);
                         lblTo.setVisibility(View.GONE);
@@ -1598,13 +1597,13 @@ public class SlidingTabsFragment extends Fragment {
                 // code are shown.
                 if (strKey.equals(maintenanceNew.job_access)) {
                     spinnerAccess.setSelection(i2, false);
-                    String a2 = Common.cstring(maintenanceNew.job_access);
-                    if (a2.equals(getString(R.string.home))) {
+                    String strAccess = Common.cstring(maintenanceNew.job_access);
+                    if (strAccess.equals(getString(R.string.home))) {
                         lblFrom.setVisibility(View.VISIBLE);
                         lblTo.setVisibility(View.VISIBLE);
                         txtFrom.setVisibility(View.VISIBLE);
                         txtTo.setVisibility(View.VISIBLE);
-                    } else if (a2.equals(getString(R.string.access))) {
+                    } else if (strAccess.equals(getString(R.string.access))) {
                         lblAccessInstructions.setVisibility(View.VISIBLE);
                         txtAccessInstructions.setVisibility(View.VISIBLE);
                     }

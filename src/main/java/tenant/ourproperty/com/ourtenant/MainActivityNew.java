@@ -246,7 +246,7 @@ public class MainActivityNew extends OurTenantActivity
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        String _name, _lastname, _email, _url = "", cstringLanguage;
+        String _name, _lastname, _email, _url = "", _language;
         switch (loader.getId()) {
             case REQUEST_DELETE_CLIENTS:
                 // When no client rows remain, the activity closes.
@@ -263,10 +263,10 @@ public class MainActivityNew extends OurTenantActivity
                     _url        = Common.cstring(cursor.getString(cursor.getColumnIndexOrThrow("profile_picture")));
                     _name       = Common.cstring(cursor.getString(cursor.getColumnIndexOrThrow("name")));
                     _lastname   = Common.cstring(cursor.getString(cursor.getColumnIndexOrThrow("lastname")));
-                    cstringLanguage = Common.cstring(cursor.getString(cursor.getColumnIndexOrThrow("language")));
+                    _language = Common.cstring(cursor.getString(cursor.getColumnIndexOrThrow("language")));
                     // The stored language becomes the short code that the rest of this class
                     // compares against, and the locale is applied before any label is set.
-                    Common.APP_LANGUAGE = user.getShortLanguageName(cstringLanguage);
+                    Common.APP_LANGUAGE = user.getShortLanguageName(_language);
 
                     myapplication.initLocale(Common.APP_LANGUAGE);
 
@@ -821,14 +821,14 @@ public class MainActivityNew extends OurTenantActivity
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int m) {
+            public void onPageSelected(int position) {
                 // Every dot is reset before the selected page is marked, so exactly one dot is
                 // active.
                 for (int i = 0; i < dotscount; i++) {
                     dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.nonactive_dot));
                 }
 
-                dots[m].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                dots[position].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
 
             }
 
@@ -986,9 +986,9 @@ public class MainActivityNew extends OurTenantActivity
                     if(accounts != null && accounts.length > 0){
                         for(int i=0; i<accounts.length;i++){
                             Account tmpaccount = accounts[i];
-                            String Package_Name= getResources().getString(R.string.app_name);
+                            String appName= getResources().getString(R.string.app_name);
                             // Removes only the accounts whose name equals the app_name string.
-                            if( tmpaccount.name.equals(Package_Name) ){
+                            if( tmpaccount.name.equals(appName) ){
                                 accountManager.removeAccount(accounts[i], null, null);
                             }
                         }
@@ -1364,12 +1364,12 @@ public class MainActivityNew extends OurTenantActivity
          * onPostExecute then rejects it.
          */
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... urls) {
 
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             try {
-                URL url = new URL(voids[0]);
+                URL url = new URL(urls[0]);
 
                 //Create a request to the server
                 urlConnection = (HttpURLConnection) url.openConnection();

@@ -180,7 +180,6 @@ public class PaymentActivityWebView extends OurTenantActivity
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
             if (url.contains("inapp://ledger")) {
-                Context activity = PaymentActivityWebView.this;
                 Intent intent = new Intent(PaymentActivityWebView.this, LedgerWebViewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
@@ -191,10 +190,10 @@ public class PaymentActivityWebView extends OurTenantActivity
             } else if (url.contains("inapp://dismiss")) {
                 // This activity's own Receiver listens for ACTION_RESTART_RENT, so a dismiss link
                 // also restarts this screen.
-                Intent Intent = new Intent(Actions.ACTION_FINISH);
-                getApplicationContext().sendBroadcast(Intent);
-                Intent onActionBar = new Intent(Actions.ACTION_RESTART_RENT);
-                getApplicationContext().sendBroadcast(onActionBar);
+                Intent finishIntent = new Intent(Actions.ACTION_FINISH);
+                getApplicationContext().sendBroadcast(finishIntent);
+                Intent restartRentIntent = new Intent(Actions.ACTION_RESTART_RENT);
+                getApplicationContext().sendBroadcast(restartRentIntent);
             }
             else if (url.contains("appwin=newwindow")) {
                 viewDetailActivity(url);
@@ -270,13 +269,13 @@ public class PaymentActivityWebView extends OurTenantActivity
 
 
     private void registerReceiver() {
-        IntentFilter Intent = new IntentFilter();
-        Intent.addAction(Actions.ACTION_NETWORK_CONNECTION_FOUND);
-        Intent.addAction(Actions.ACTION_NETWORK_CONNECTION_NOT_FOUND);
-        Intent.addAction(Actions.ACTION_RESTART_RENT);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Actions.ACTION_NETWORK_CONNECTION_FOUND);
+        intentFilter.addAction(Actions.ACTION_NETWORK_CONNECTION_NOT_FOUND);
+        intentFilter.addAction(Actions.ACTION_RESTART_RENT);
         // The reference is kept so onDestroy can unregister the same receiver.
-        Receiver Receiver = this.receiver = new Receiver();
-        Common.registerReceiver(this, Receiver, Intent);
+        this.receiver = new Receiver();
+        Common.registerReceiver(this, receiver, intentFilter);
     }
 
     private Receiver receiver = null;
@@ -313,13 +312,13 @@ public class PaymentActivityWebView extends OurTenantActivity
 
                 // The row id of the selected item becomes the property id, and cursor column 1
                 // holds the address.
-                long oldSelect = spinnerPropertyChange.getSelectedItemId();
+                long selectedId = spinnerPropertyChange.getSelectedItemId();
                 String address = ((Cursor) spinnerPropertyChange.getSelectedItem()).getString(1).toString();
 
                 lblPropertyChange.setText(Common.formatPropertyAddress(address));
                 spinnerPropertyChange.setVisibility(View.INVISIBLE);
 
-                property_id = oldSelect;
+                property_id = selectedId;
                 Log.v("PROPERTY_ID===", Common.cstring(property_id + ""));
                 // The cast to int drops the high bits of ids beyond the int range.
                 Common.setProperty(getApplicationContext(), (int) property_id);

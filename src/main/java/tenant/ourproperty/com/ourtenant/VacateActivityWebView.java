@@ -155,10 +155,10 @@ public class VacateActivityWebView extends OurTenantActivity implements Navigati
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         //get access token
-        FetchAccessTokenAsyncTask obj = new FetchAccessTokenAsyncTask(this.getApplicationContext());
+        FetchAccessTokenAsyncTask fetchAccessTokenTask = new FetchAccessTokenAsyncTask(this.getApplicationContext());
         // The page is loaded in onPostExecute, so the WebView stays empty until the token step
         // finishes.
-        obj.execute((Void) null);
+        fetchAccessTokenTask.execute((Void) null);
 
 
         setClickListener();
@@ -173,7 +173,7 @@ public class VacateActivityWebView extends OurTenantActivity implements Navigati
 
         }
 
-        swipeRefreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
+        swipeRefreshLayout.setOnRefreshListener(this);
     }
 
     private void registerReceiver() {

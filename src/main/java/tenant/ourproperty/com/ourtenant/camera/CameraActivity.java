@@ -87,13 +87,13 @@ public class CameraActivity extends OurTenantActivity implements CameraInterface
         sd = new SwipeDetector(this, new SwipeDetector.OnSwipeListener() {
 
             @Override
-            public void onSwipeUp(float dunno, float dunno1) {
+            public void onSwipeUp(float x, float y) {
             }
             @Override
-            public void onSwipeDown(float dunno, float dunno1) {
+            public void onSwipeDown(float x, float y) {
             }
             @Override
-            public void onSwipeRight(float dunno, float dunno1) {
+            public void onSwipeRight(float x, float y) {
             }
             @Override
             public void onSwipeLeft(float x, float y) {
@@ -141,12 +141,12 @@ public class CameraActivity extends OurTenantActivity implements CameraInterface
      * other than "VIDEO" and "PHOTO" do nothing.
      */
     @Override
-    public void switch_mode(String tmp) {
-       if( tmp.equals("VIDEO") ){
+    public void switch_mode(String mode) {
+       if( mode.equals("VIDEO") ){
            getFragmentManager().beginTransaction()
                    .replace(R.id.containerCamera,CameraVideoFragment.newInstance())
                    .commit();
-       }else if( tmp.equals("PHOTO") ){
+       }else if( mode.equals("PHOTO") ){
            getFragmentManager().beginTransaction()
                    .replace(R.id.containerCamera, Camera2CropFragment.newInstance())
                    .commit();
