@@ -1151,7 +1151,7 @@ public class MainActivityNew extends OurTenantActivity
 
     public ANRequest setDebugRequest() {
         String databaseName = mDatabaseHelper.getDatabaseName();
-        String version      = String.valueOf(26);
+        String version      = String.valueOf(TenantProvider.TenantDatabase.DATABASE_VERSION);
         File databaseFile   = getApplicationContext().getDatabasePath(databaseName);
         String url          = ApiEndPoint.url("TenantSqlite");
 

@@ -962,7 +962,7 @@ public class TenantProvider extends ContentProvider {
         public TenantDatabase(Context context) {
             // Version 26 must equal the last case in onUpgrade. Raising it needs a new case that
             // falls through from 25, with the same statements appended to onCreate.
-            super(context, "ourtnt.db", null, 26,  new DatabaseErrorHandler() {
+            super(context, DATABASE_NAME, null, DATABASE_VERSION,  new DatabaseErrorHandler() {
                 // This handler replaces the platform default, which deletes the database file on
                 // corruption. With an empty body the file is left in place.
                 @Override
@@ -1643,8 +1643,7 @@ public class TenantProvider extends ContentProvider {
             // installs run the upgrade path. Changing the seed rows above without raising it
             // leaves databases that are already created with their old contents. Lowering it below
             // the value stored on a device leads to the downgrade path described above.
-            final int version = 26;
-            return version;
+            return DATABASE_VERSION;
         }
     }
 }
