@@ -167,9 +167,9 @@ public class MediaAdapter extends BaseAdapter {
                     // Both fragment lists are updated before refreshGallery, so the redrawn grid
                     // no longer lists the item. The file on disk is removed afterwards.
                     if (slidingTabsFragment.v_Media.size() > 0) {
-                      int removeValue = arrlstImageFileNames.indexOf(deletePATH);
-                      if (removeValue >= 0)
-                        slidingTabsFragment.v_Media.remove(removeValue);
+                      int removeIndex = arrlstImageFileNames.indexOf(deletePATH);
+                      if (removeIndex >= 0)
+                        slidingTabsFragment.v_Media.remove(removeIndex);
                     }
 
                     if (slidingTabsFragment.v_MediaNew.size() > 0) {

@@ -116,8 +116,8 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
                 long selected_id = spinnerPropertyChange.getSelectedItemId();
                 // Spinner items are cursor rows, and column 1 holds the address text that gets
                 // formatted for the label.
-                String path = ((Cursor) spinnerPropertyChange.getSelectedItem()).getString(1).toString();
-                lblPropertyChange.setText(Common.formatPropertyAddress(path));
+                String address = ((Cursor) spinnerPropertyChange.getSelectedItem()).getString(1).toString();
+                lblPropertyChange.setText(Common.formatPropertyAddress(address));
                 spinnerPropertyChange.setVisibility(View.INVISIBLE);
                 // property_id must follow the selection because every query in the item listener
                 // filters on it. Common.setProperty also stores the choice as an int.
@@ -212,18 +212,18 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
                     // PDF report, or today's date when there is none. The outer query then takes
                     // the latest Routine inspection without a report dated after that. So only
                     // unreported inspections newer than the last reported one can count as "next".
-                    String ldgSql = "SELECT IFNULL(MAX(ins_date), DATE('now')) FROM inspections WHERE pdf_path LIKE '%.pdf' AND type='Routine' AND property_id="+property_id;
-                    ldgSql = "select ins_date,due,schedule_id from inspections where property_id=" + property_id + " and type='Routine' and pdf_path='' and ins_date>(" + ldgSql + ") order by ins_date desc limit 1";
+                    String inspectionSql = "SELECT IFNULL(MAX(ins_date), DATE('now')) FROM inspections WHERE pdf_path LIKE '%.pdf' AND type='Routine' AND property_id="+property_id;
+                    inspectionSql = "select ins_date,due,schedule_id from inspections where property_id=" + property_id + " and type='Routine' and pdf_path='' and ins_date>(" + inspectionSql + ") order by ins_date desc limit 1";
                     // Each query in this listener passes a complete SQL statement as the selection
                     // and "__RAW_QUERY__" in the sort-order slot. The columns read afterwards are
                     // the ones named in the statement, not a projection.
-                    Cursor ledgercursor = getApplicationContext().getContentResolver().query(inspections.CONTENT_URI(), null, ldgSql, null, "__RAW_QUERY__");
-                    if(ledgercursor!=null && ledgercursor.getCount()>0)
+                    Cursor inspectioncursor = getApplicationContext().getContentResolver().query(inspections.CONTENT_URI(), null, inspectionSql, null, "__RAW_QUERY__");
+                    if(inspectioncursor!=null && inspectioncursor.getCount()>0)
                     {
-                        ledgercursor.moveToFirst();
-                        ins_date = Common.cstring(ledgercursor.getString(ledgercursor.getColumnIndexOrThrow("ins_date")));
-                        due_date=Common.cstring(ledgercursor.getString(ledgercursor.getColumnIndexOrThrow("due")));
-                         schedule_id=Common.cint(ledgercursor.getInt(ledgercursor.getColumnIndexOrThrow("schedule_id")));
+                        inspectioncursor.moveToFirst();
+                        ins_date = Common.cstring(inspectioncursor.getString(inspectioncursor.getColumnIndexOrThrow("ins_date")));
+                        due_date=Common.cstring(inspectioncursor.getString(inspectioncursor.getColumnIndexOrThrow("due")));
+                         schedule_id=Common.cint(inspectioncursor.getInt(inspectioncursor.getColumnIndexOrThrow("schedule_id")));
                         exist=true;
                         try {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -240,7 +240,7 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
 
                         }
                     }
-                    if(ledgercursor!=null) ledgercursor.close();
+                    if(inspectioncursor!=null) inspectioncursor.close();
 
                     if(exist)
                     {  if(schedule_id>0){
@@ -258,14 +258,14 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
                else if(curItemvalue.equalsIgnoreCase(getResources().getString(R.string.How_did_you_go_with_the_inspection)))
                 {
                     feedback = "";
-                    String ldgSql = "select feedback from inspections where property_id=" + property_id + " and type='Routine' and feedback!='' order by ins_date desc limit 1";
-                    Cursor ledgercursor = getApplicationContext().getContentResolver().query(inspections.CONTENT_URI(), null, ldgSql, null, "__RAW_QUERY__");
-                    if(ledgercursor!=null && ledgercursor.getCount()>0)
+                    String inspectionSql = "select feedback from inspections where property_id=" + property_id + " and type='Routine' and feedback!='' order by ins_date desc limit 1";
+                    Cursor inspectioncursor = getApplicationContext().getContentResolver().query(inspections.CONTENT_URI(), null, inspectionSql, null, "__RAW_QUERY__");
+                    if(inspectioncursor!=null && inspectioncursor.getCount()>0)
                     {
-                        ledgercursor.moveToFirst();
-                        feedback=Common.cstring(ledgercursor.getString(ledgercursor.getColumnIndexOrThrow("feedback")));
+                        inspectioncursor.moveToFirst();
+                        feedback=Common.cstring(inspectioncursor.getString(inspectioncursor.getColumnIndexOrThrow("feedback")));
                     }
-                    if(ledgercursor!=null) ledgercursor.close();
+                    if(inspectioncursor!=null) inspectioncursor.close();
                     if(!feedback.isEmpty())
                     {
                         showAlert(GeneralRequestsActivity.this, getResources().getString(R.string.feedback), feedback);
@@ -278,14 +278,14 @@ public class GeneralRequestsActivity extends OurTenantActivity implements SwipeR
                 else if(curItemvalue.equalsIgnoreCase(getResources().getString(R.string.When_does_my_lease_Expire)))
                 {
                     lease_end = "";
-                    String ldgSql = "select lease_end from lease where property_id=" + property_id + " and mode=1 ";
-                    Cursor ledgercursor = getApplicationContext().getContentResolver().query(lease.CONTENT_URI(), null, ldgSql, null, "__RAW_QUERY__");
-                    if(ledgercursor!=null && ledgercursor.getCount()>0)
+                    String leaseSql = "select lease_end from lease where property_id=" + property_id + " and mode=1 ";
+                    Cursor leasecursor = getApplicationContext().getContentResolver().query(lease.CONTENT_URI(), null, leaseSql, null, "__RAW_QUERY__");
+                    if(leasecursor!=null && leasecursor.getCount()>0)
                     {
-                        ledgercursor.moveToFirst();
-                        lease_end=Common.cstring(ledgercursor.getString(ledgercursor.getColumnIndexOrThrow("lease_end")));
+                        leasecursor.moveToFirst();
+                        lease_end=Common.cstring(leasecursor.getString(leasecursor.getColumnIndexOrThrow("lease_end")));
                     }
-                    if(ledgercursor!=null) ledgercursor.close();
+                    if(leasecursor!=null) leasecursor.close();
                     if(!lease_end.isEmpty())
                     {
                         showAlert(GeneralRequestsActivity.this, getResources().getString(R.string.Your_Lease_expires_on), lease_end);

@@ -1076,8 +1076,7 @@ public class MainActivityNew extends OurTenantActivity
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
-                    int indexOfChecked = Common.cint(checkedId);
-                    if (radioButton != null && indexOfChecked > -1) {
+                    if (radioButton != null && checkedId > -1) {
                         // Matches on each button's displayed text, so the app_language labels must
                         // stay exactly "English", "中文" and "Tiếng Việt".
                         if (radioButton.getText().toString().equals("English")) {

@@ -290,7 +290,7 @@ public class TestActivity extends AppCompatActivity {
                 writer.write(sqlUpdteScript.getBytes());
                 writer.close();
             }
-        } catch (Exception i) {
+        } catch (Exception e) {
         }
         return strSQL;
     }

@@ -18,7 +18,7 @@ import tenant.ourproperty.com.ourtenant.common.Common;
 public class Arrears extends Model {
     public static final String COLUMN_NAME_TENANT_ID = "tenant_id";
     public static final String COLUMN_NAME_PROPERTY_ID = "property_id";
-    public static final String COLUMN_NAME_DAYS_OWNED = "days_owed";
+    public static final String COLUMN_NAME_DAYS_OWED = "days_owed";
     public static final String COLUMN_NAME_MODIFIED = "modified";
     private static final Arrears ourInstance = new Arrears();
 
@@ -60,7 +60,7 @@ public class Arrears extends Model {
         // incomplete item makes BIND fail instead of producing a partial row.
         entry = entry.withValue(Arrears.COLUMN_NAME_TENANT_ID, item.getInt("tenant_id"))
                 .withValue(Arrears.COLUMN_NAME_PROPERTY_ID, item.getInt("property_id"))
-                .withValue(Arrears.COLUMN_NAME_DAYS_OWNED, item.getInt("days_owed"))
+                .withValue(Arrears.COLUMN_NAME_DAYS_OWED, item.getInt("days_owed"))
                 .withValue(Arrears.COLUMN_NAME_MODIFIED, item.getString("modified"));
 
         return entry.build();
@@ -71,7 +71,7 @@ public class Arrears extends Model {
     public String[] PROJECTION() {
         String[] projection = {PRIMARY_KEY(),
                 COLUMN_NAME_TENANT_ID,
-                COLUMN_NAME_DAYS_OWNED,
+                COLUMN_NAME_DAYS_OWED,
                 COLUMN_NAME_MODIFIED
         };
         return projection;
@@ -95,7 +95,7 @@ public class Arrears extends Model {
                 cursor.moveToFirst();
                 do {
                     int propertyId = Common.cint(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_NAME_PROPERTY_ID)));
-                    int daysOwed = Common.cint(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_NAME_DAYS_OWNED)));
+                    int daysOwed = Common.cint(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_NAME_DAYS_OWED)));
 
                     daysOwedMap.put(propertyId, daysOwed);
                 } while (cursor.moveToNext());

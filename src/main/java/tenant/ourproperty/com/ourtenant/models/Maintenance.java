@@ -138,17 +138,17 @@ public class Maintenance extends Model {
         return projection;
     }
 
-    public Cursor getMaintenanceNotifyList(Context context, long newID) {
+    public Cursor getMaintenanceNotifyList(Context context, long tenantId) {
         ContentResolver cp = context.getContentResolver();
         // Feedback counts as missing when empty, the text 'null', or SQL NULL. property_tenant is
         // a comma-separated id list, and wrapping it in commas matches whole entries only: for
-        // newID 5, "5,15" becomes ",5,15," and contains ",5,", while "15,25" does not.
+        // tenantId 5, "5,15" becomes ",5,15," and contains ",5,", while "15,25" does not.
         String select = "(job_status='info-request' OR"
                 + " (job_status in ('complete','manager-approval')"
                 + " AND (tenant_feedback='' OR tenant_feedback='null' OR tenant_feedback IS NULL) ) ) "
                 + " AND"
                 + " (',' || property_tenant || ',') LIKE '%,"
-                + Common.cstring(String.valueOf(newID))
+                + Common.cstring(String.valueOf(tenantId))
                 + ",%'";
         String[] projection = {
                 COLUMN_NAME_CREATED_BY
